@@ -1,0 +1,70 @@
+package com.alronor.wearable.band.sdk.packet.exercise;
+
+import com.alronor.wearable.band.sdk.packet.BandPacket;
+
+import java.util.Arrays;
+
+public class Exercise_AtoB_Stop_Cfm extends BandPacket {
+    static final byte ML = 13;
+
+    public Exercise_AtoB_Stop_Cfm(byte[] packet) {
+        super(packet);
+    }
+
+    /**
+     * DL of 13 covers one status byte and six two-byte counters, filling offsets 3 through 15.
+     * Adding a field means raising ML too.
+     */
+    public Exercise_AtoB_Stop_Cfm() {
+        super(ML);
+        setSTX((byte)0xAA);
+        setMT((byte)55);
+        setDL(ML);
+        setETX1((byte)0xA5);
+        setETX2((byte)0x5A);
+        setETX3((byte)0x7E);
+    }
+    public byte getStatus() {
+        return mRawPacket[PL.STATUS.getPos()];
+    }
+    public void setStatus(byte val) {
+        mRawPacket[PL.STATUS.getPos()] = val;
+    }
+
+    /**
+     * Each setter copies the whole argument from the field's offset onward, so arrays must match
+     * getLen(). A three-byte step array would overwrite the first byte of DISTANCE.
+     */
+    public void setStep(byte[] val) {System.arraycopy(val, 0, mRawPacket, PL.STEP.getPos(), val.length); }
+    /**
+     * Getters return a fresh copy, so changing the result leaves the packet untouched.
+     */
+    public byte[] getStep() {return Arrays.copyOfRange(mRawPacket, PL.STEP.getPos(), PL.STEP.getPos()+PL.STEP.getLen());}
+
+    public void setDistance(byte[] val) {System.arraycopy(val, 0, mRawPacket, PL.DISTANCE.getPos(), val.length); }
+    public byte[] getDistance() {return Arrays.copyOfRange(mRawPacket, PL.DISTANCE.getPos(), PL.DISTANCE.getPos()+PL.DISTANCE.getLen());}
+
+    public void setCalories(byte[] val) {System.arraycopy(val, 0, mRawPacket, PL.CALORIES.getPos(), val.length); }
+    public byte[] getCalories() {return Arrays.copyOfRange(mRawPacket, PL.CALORIES.getPos(), PL.CALORIES.getPos()+PL.CALORIES.getLen());}
+
+    public void setSpeed(byte[] val) {System.arraycopy(val, 0, mRawPacket, PL.SPEED.getPos(), val.length); }
+    public byte[] getSpeed() {return Arrays.copyOfRange(mRawPacket, PL.SPEED.getPos(), PL.SPEED.getPos()+PL.SPEED.getLen());}
+
+    public void setTime(byte[] val) {System.arraycopy(val, 0, mRawPacket, PL.TIME.getPos(), val.length); }
+    public byte[] getTime() {return Arrays.copyOfRange(mRawPacket, PL.TIME.getPos(), PL.TIME.getPos()+PL.TIME.getLen());}
+
+    public void setAltitude(byte[] val)  {System.arraycopy(val, 0, mRawPacket, PL.ALTITUDE.getPos(), val.length); }
+    public byte[] getAltitude() {return Arrays.copyOfRange(mRawPacket, PL.ALTITUDE.getPos(), PL.ALTITUDE.getPos()+PL.ALTITUDE.getLen());}
+
+    public enum PL {
+        STATUS(3,1), STEP(4,2), DISTANCE(6,2), CALORIES(8,2), SPEED(10,2), TIME(12,2), ALTITUDE(14,2);
+
+        private final int pos, len;
+        PL(int pos, int len) {
+            this.pos = pos;
+            this.len = len;
+        }
+        public int getPos() {return pos;}
+        public int getLen() {return len;}
+    }
+}

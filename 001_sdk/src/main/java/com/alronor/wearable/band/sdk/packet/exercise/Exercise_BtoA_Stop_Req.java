@@ -1,0 +1,57 @@
+package com.alronor.wearable.band.sdk.packet.exercise;
+
+import com.alronor.wearable.band.sdk.packet.BandPacket;
+
+import java.util.Arrays;
+
+public class Exercise_BtoA_Stop_Req extends BandPacket {
+    static final byte ML = 12;
+
+    public Exercise_BtoA_Stop_Req(byte[] packet) {
+        super(packet);
+    }
+
+    /**
+     * Unlike Exercise_AtoB_Stop_Cfm, this layout has no status byte, so every counter starts one
+     * byte earlier: STEP is at 3, not 4. DL of 12 is six two-byte fields.
+     */
+    public Exercise_BtoA_Stop_Req() {
+        super(ML);
+        setSTX((byte)0xAA);
+        setMT((byte)50);
+        setDL(ML);
+        setETX1((byte)0xA5);
+        setETX2((byte)0x5A);
+        setETX3((byte)0x7E);
+    }
+
+    /**
+     * Copies val.length bytes starting at offset 3. A null array throws NullPointerException, and
+     * a longer one overwrites DISTANCE.
+     */
+    public void setStep(byte[] val) {System.arraycopy(val, 0, mRawPacket, PL.STEP.getPos(), val.length); }
+    public byte[] getStep() {return Arrays.copyOfRange(mRawPacket, PL.STEP.getPos(), PL.STEP.getPos()+PL.STEP.getLen());}
+
+    public void setDistance(byte[] val) {System.arraycopy(val, 0, mRawPacket, PL.DISTANCE.getPos(), val.length); }
+    public byte[] getDistance() {return Arrays.copyOfRange(mRawPacket, PL.DISTANCE.getPos(), PL.DISTANCE.getPos()+PL.DISTANCE.getLen());}
+
+    public void setCalories(byte[] val) {System.arraycopy(val, 0, mRawPacket, PL.CALORIES.getPos(), val.length); }
+    public byte[] getCalories() {return Arrays.copyOfRange(mRawPacket, PL.CALORIES.getPos(), PL.CALORIES.getPos()+PL.CALORIES.getLen());}
+
+    public void setSpeed(byte[] val) {System.arraycopy(val, 0, mRawPacket, PL.SPEED.getPos(), val.length); }
+    public byte[] getSpeed() {return Arrays.copyOfRange(mRawPacket, PL.SPEED.getPos(), PL.SPEED.getPos()+PL.SPEED.getLen());}
+
+    public void setTime(byte[] val) {System.arraycopy(val, 0, mRawPacket, PL.TIME.getPos(), val.length); }
+    public byte[] getTime() {return Arrays.copyOfRange(mRawPacket, PL.TIME.getPos(), PL.TIME.getPos()+PL.TIME.getLen());}
+
+    public void setAltitude(byte[] val)  {System.arraycopy(val, 0, mRawPacket, PL.ALTITUDE.getPos(), val.length); }
+    public byte[] getAltitude() {return Arrays.copyOfRange(mRawPacket, PL.ALTITUDE.getPos(), PL.ALTITUDE.getPos()+PL.ALTITUDE.getLen());}
+
+    public enum PL {
+        STEP(3,2), DISTANCE(5,2), CALORIES(7,2), SPEED(9,2), TIME(11,2), ALTITUDE(13,2);
+        private final int pos,len;
+        PL(int pos, int len) {   this.pos = pos; this.len = len; }
+        public int getPos() {return pos;}
+        public int getLen() {return len;}
+    }
+}

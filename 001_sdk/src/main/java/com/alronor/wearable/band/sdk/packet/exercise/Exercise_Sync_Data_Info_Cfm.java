@@ -1,0 +1,62 @@
+package com.alronor.wearable.band.sdk.packet.exercise;
+
+import com.alronor.wearable.band.sdk.packet.BandPacket;
+
+import java.util.Arrays;
+
+/**
+ * Type 'I' reply: SEND_NUM at 3 and a 12-byte DATA block at 4 to 15, matching ML 13.
+ */
+public class Exercise_Sync_Data_Info_Cfm extends BandPacket{
+    static final byte ML = 13;
+
+    public Exercise_Sync_Data_Info_Cfm(byte[] packet) {
+        super(packet);
+    }
+    public Exercise_Sync_Data_Info_Cfm() {
+        super(ML);
+        setSTX((byte) 0xAA);
+        setMT((byte) 'I');
+        setDL((byte) ML);
+        setETX1((byte) 0xA5);
+        setETX2((byte) 0x5A);
+        setETX3((byte) 0x7e);
+    }
+
+    public enum PL {
+        SEND_NUM (3, 1),
+        DATA (4, 12);
+
+        private final int pos;
+        private final int len;
+
+        PL(int pos, int len) {
+            this.pos = pos;
+            this.len = len;
+        }
+
+        public int getPos() {
+            return pos;
+        }
+        public int getLen() {
+            return len;
+        }
+    }
+
+    public byte getSendNum() {
+        return mRawPacket[PL.SEND_NUM.getPos()];
+    }
+    public void setSendNum(byte val) {
+        mRawPacket[PL.SEND_NUM.getPos()] = val;
+    }
+    /**
+     * The copy length is val.length. A 12-byte array fills DATA, a shorter one leaves its tail
+     * unchanged, and a null one throws.
+     */
+    public void setData(byte[] val) {
+        System.arraycopy(val, 0, mRawPacket, PL.DATA.getPos(), val.length);
+    }
+    public byte[] getData() {
+        return Arrays.copyOfRange(mRawPacket, PL.DATA.getPos(), PL.DATA.getPos() + PL.DATA.getLen());
+    }
+}

@@ -1,0 +1,61 @@
+package com.alronor.wearable.band.sdk.packet.notice;
+
+import com.alronor.wearable.band.sdk.packet.BandPacket;
+
+public class Goal_AtoB_Cfm extends BandPacket {
+	/**
+	 * One payload byte: STATUS at offset 3.
+	 */
+	static final byte ML = 0x01;
+
+	public Goal_AtoB_Cfm(byte[] buf) {
+		super(buf);
+	}
+
+	public Goal_AtoB_Cfm() {
+		super(ML);
+
+		/****
+		 * Set head info
+		 */
+		this.setSTX((byte) 0xAA);
+		this.setMT((byte) 0x79);
+		this.setDL(ML);
+		/****
+		 * Set end info
+		 */
+		this.setETX1((byte) 0xA5);
+		this.setETX2((byte) 0x5A);
+		this.setETX3((byte) 0x7E);
+	}
+
+	public byte getStatus() {
+		return mRawPacket[PL.STATUS.getPos()];
+	}
+
+	public void setStatus(byte val) {
+		mRawPacket[PL.STATUS.getPos()] = val;
+	}
+
+	/**
+	 * Accessors use pos only. len documents the field width of 1.
+	 */
+	public enum PL {
+		STATUS(3, 1);
+		private final int pos;
+		private final int len;
+
+		PL(int pos, int len) {
+			this.pos = pos;
+			this.len = len;
+		}
+
+		public int getPos() {
+			return pos;
+		}
+
+		public int getLen() {
+			return len;
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package com.alronor.wearable.band.sdk.packet.notice;
+
+import com.alronor.wearable.band.sdk.packet.BandPacket;
+
+/**
+ * SMS를 band로 전송한다.<br> 
+ */
+public class SMS_Start_Cfm extends BandPacket {
+	/**
+	 * The payload is one STATUS byte at index 3.
+	 */
+	static final byte ML = 1;
+
+	public SMS_Start_Cfm(byte[] packet) {
+		super(packet);
+	}
+
+	public SMS_Start_Cfm() {
+		super(ML);
+
+		setSTX((byte) 0xaa);
+		setMT((byte) 0x99);
+		setDL((byte) ML);
+		setETX1((byte) 0xA5);
+		setETX2((byte) 0x5A);
+		setETX3((byte) 0x7E);
+	}
+
+	/** Payload를 구성하는 키의 Enumeration */
+	public enum PL {
+		/** state */
+		STATUS(3, 1);
+
+		private final int pos;
+		private final int len;
+
+		PL(int pos, int len) {
+			this.pos = pos;
+			this.len = len;
+		}
+
+		public int getPos() {
+			return pos;
+		}
+
+		public int getLen() {
+			return len;
+		}
+	}
+
+	/**
+	 * Returns the status byte as stored; this class gives no meaning to its values.
+	 */
+	public byte getStatus() {
+		return mRawPacket[PL.STATUS.getPos()];
+	}
+
+	public void setStatus(byte status) {
+		mRawPacket[PL.STATUS.getPos()] = status;
+	}
+}

@@ -1,0 +1,51 @@
+package com.alronor.wearable.band.sdk.packet.setting;
+
+import com.alronor.wearable.band.sdk.packet.BandPacket;
+
+/**
+ * Sent with 0x67, one above the 0x66 used by Urban_PPG_Interval_Req. ML of 1 covers only the
+ * STATUS byte at index 3.
+ */
+public class Urban_PPG_Interval_Cfm extends BandPacket {
+	final static byte ML = 1;
+	public Urban_PPG_Interval_Cfm( byte[] pRaw_Packet ){
+		super( pRaw_Packet );	
+	}
+	
+	public Urban_PPG_Interval_Cfm() {
+		super( ML );
+		
+		this.setSTX( (byte)0xAA );	
+		this.setMT( (byte)0x67 );	
+		this.setDL( (byte)ML );	
+		this.setETX1( (byte)0xA5 );
+		this.setETX2( (byte)0x5A );
+		this.setETX3( (byte)0x7E );
+	}
+	
+	public enum PL {
+		STATUS 		( 3, 1 ) ;
+		
+		private final int pos;
+		private final int len;		
+		private PL( int pos, int len ) {
+			this.pos = pos;
+			this.len = len;
+		}
+		
+		public int getPos() {
+			return this.pos;
+		}
+		public int getLen() {
+			return len;
+		}		
+	}
+	
+	public byte getStatus() {
+		return this.mRawPacket[ PL.STATUS.getPos() ];
+	}
+	
+	public void setStatus( byte val ) {
+		this.mRawPacket[ PL.STATUS.getPos() ] = val;
+	}
+}

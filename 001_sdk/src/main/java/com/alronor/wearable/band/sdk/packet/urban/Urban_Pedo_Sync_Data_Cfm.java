@@ -1,0 +1,69 @@
+package com.alronor.wearable.band.sdk.packet.urban;
+
+import com.alronor.wearable.band.sdk.packet.BandPacket;
+
+import java.util.Arrays;
+
+public class Urban_Pedo_Sync_Data_Cfm extends BandPacket {
+    /**
+     * ML of 13 is SEND_NUM's 1 byte plus the 12-byte DATA block.
+     */
+    static final byte ML = 13;
+    
+    public Urban_Pedo_Sync_Data_Cfm(byte[] packet) {
+        super(packet);
+    }
+    
+    public Urban_Pedo_Sync_Data_Cfm() {
+        super(ML);
+        setSTX((byte) -86);
+        setMT((byte) 35);
+        setDL(ML);
+        setETX1((byte) -91);
+        setETX2((byte) 90);
+        setETX3((byte) 126);
+    }
+    
+    public byte getSendNum() {
+        return mRawPacket[PL.SEND_NUM.getPos()];
+    }
+
+    public void setSendNum(byte val) {
+        mRawPacket[PL.SEND_NUM.getPos()] = val;
+    }    
+    /**
+     * Copies val.length bytes from offset 4. A 12-byte chunk fills DATA through index 15, and a
+     * shorter one leaves the remaining bytes as they were.
+     */
+    public void setData(byte[] val) {
+        System.arraycopy(val, 0, mRawPacket, PL.DATA.getPos(), val.length);
+    }
+    
+    /**
+     * Always returns 12 bytes, copied out of offsets 4 to 15.
+     */
+    public byte[] getData() {
+        return Arrays.copyOfRange(mRawPacket, PL.DATA.getPos(), PL.DATA.getPos() + PL.DATA.getLen());
+    }
+    
+    public enum PL {
+        SEND_NUM(3,1),
+        DATA(4,12);
+
+        private final int pos;
+        private final int len;
+
+        PL(int pos, int len) {
+            this.pos = pos;
+            this.len = len;
+        }
+
+        public int getPos() {
+            return pos;
+        }
+
+        public int getLen() {
+            return len;
+        }
+    }
+}

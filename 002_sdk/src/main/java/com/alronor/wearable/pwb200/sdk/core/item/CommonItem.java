@@ -1,0 +1,8 @@
+package com.alronor.wearable.pwb200.sdk.core.item;
+
+/**
+ * Empty class
+ */
+public class CommonItem
+{
+}
