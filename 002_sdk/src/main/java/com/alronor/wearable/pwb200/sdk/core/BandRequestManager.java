@@ -813,28 +813,28 @@ class BandRequestManager {
 					// transfer.
 					otaData = new OTAData();
 					otaData.firmwareData = firmwareData;
-					otaData.firmwareDataLen = firmwareData.length;
+					otaData.totalDataLen = firmwareData.length;
 					// Firmware is sent in 256-byte pages. For example, 1000 bytes give 3 full
 					// pages plus 232 left over, so the page count is 4.
-					otaData.remainByte = firmwareData.length % 256;
-					otaData.firstPageData = 4;
+					otaData.remindTotalDataLen = firmwareData.length % 256;
+					otaData.remindDataLen = 4;
 					// 256 byte pages, sent as 21 packets of 12 bytes plus one for the rest
 					int pageCount = firmwareData.length / 256;
 					int packetCount = 21;
-					if(otaData.remainByte != 0){
+					if(otaData.remindTotalDataLen != 0){
 						pageCount++;
 					}
-					// firstPageData is always 4 here, so each page always takes 22 packets: 21 of
+					// remindDataLen is always 4 here, so each page always takes 22 packets: 21 of
 					// 12 bytes plus 4, for 252 + 4 = 256.
-					if(otaData.firstPageData != 0){
+					if(otaData.remindDataLen != 0){
 						packetCount++;
 					}
 					otaData.totalPageNum = pageCount;
-					otaData.totalPacketNum = packetCount;
+					otaData.pagePacketNum = packetCount;
 					L.e(otaData.toString());					
 
 					// Total length goes out in 4 bytes, the page count in 2.
-					byte [] totalLenths = ByteUtil.toBytes(otaData.firmwareDataLen, 4);
+					byte [] totalLenths = ByteUtil.toBytes(otaData.totalDataLen, 4);
 					byte [] packetNum = ByteUtil.toBytes(otaData.totalPageNum, 2);
 					
 					L.d("dataLenBytes lenth: " + totalLenths.length);
@@ -864,12 +864,12 @@ class BandRequestManager {
 					L.e("OTA SendCnt : " + sendCnt
 							+ ",srcPos : " + srcPos);
 
-					// Packets before the last carry 12 bytes. The last copies only firstPageData
+					// Packets before the last carry 12 bytes. The last copies only remindDataLen
 					// bytes (4) and leaves the rest of tmp zero.
-					if(sendCnt < otaData.totalPacketNum){
+					if(sendCnt < otaData.pagePacketNum){
 						System.arraycopy(otaData.pageData, srcPos, tmp, 0, 12);		
 					}else{
-						System.arraycopy(otaData.pageData, srcPos, tmp, 0, otaData.firstPageData);
+						System.arraycopy(otaData.pageData, srcPos, tmp, 0, otaData.remindDataLen);
 					}					
 					messageDataPacket.setSendNum((byte)sendCnt);
 					messageDataPacket.setData(tmp);

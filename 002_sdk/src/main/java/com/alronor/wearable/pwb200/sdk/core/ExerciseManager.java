@@ -9,7 +9,7 @@ import com.alronor.wearable.pwb200.sdk.core.interfaces.SDKRequest;
 import com.alronor.wearable.pwb200.sdk.core.item.ExerciseGoalItem;
 
 /**
- * Each method sends one command byte through sendCommand. On a result it calls checkRetry on the
+ * Each method sends one command byte through sendRequest. On a result it calls checkRetry on the
  * request thread, then passes the code and object to the caller's listener.
  */
 class ExerciseManager extends BaseBandManager implements ExerciseMode {
@@ -32,7 +32,7 @@ class ExerciseManager extends BaseBandManager implements ExerciseMode {
 		
 		try {
 			// Passes 15000 where every other command here passes 1000.
-			sendCommand((byte) 52, makeCommand((byte) 52, params), new SDKRequest() {
+			sendRequest((byte) 52, getSendPacket((byte) 52, params), new SDKRequest() {
 						
 				@Override
 				public void onResult(int requestCode, Object object) {
@@ -43,8 +43,8 @@ class ExerciseManager extends BaseBandManager implements ExerciseMode {
 					L.d(requestCode);
 					// checkRetry runs before the caller is told. A null SDK manager skips it, but
 					// the listener still fires.
-					if (getSDKManager() != null)
-						getSDKManager().getBandRequestThread().checkRetry();
+					if (getRequestManager() != null)
+						getRequestManager().getBandRequestThread().checkRetry();
 					if (completeListener != null)
 						completeListener.onResult(resultCode[0], resultObj[0]);
 				}
@@ -62,17 +62,17 @@ class ExerciseManager extends BaseBandManager implements ExerciseMode {
 		final int[] resultCode = new int[1];
 		final Object[] resultObj = new Object[1];
 		
-		// There is no try/catch here, so unlike the other commands, exceptions from makeCommand or
-		// sendCommand reach the caller.
-		sendCommand((byte) 54, makeCommand((byte) 54, null), new SDKRequest() {
+		// There is no try/catch here, so unlike the other commands, exceptions from getSendPacket or
+		// sendRequest reach the caller.
+		sendRequest((byte) 54, getSendPacket((byte) 54, null), new SDKRequest() {
 			
 			@Override
 			public void onResult(int requestCode, Object object) {
 				isComplete[0] = true;
 				resultCode[0] = requestCode;
 				resultObj[0] = object;	
-				if (getSDKManager() != null)
-					getSDKManager().getBandRequestThread().checkRetry();
+				if (getRequestManager() != null)
+					getRequestManager().getBandRequestThread().checkRetry();
 				if (completeListener != null)
 					completeListener.onResult(resultCode[0], resultObj[0]);
 			}
@@ -81,16 +81,16 @@ class ExerciseManager extends BaseBandManager implements ExerciseMode {
 
 	@Override
 	public void registerBandExerciseListener(BandExerciseListener listener) {
-		L.d(getSDKManager());
+		L.d(getRequestManager());
 		// Registration is silently skipped when there is no listener manager.
-		if ( getSDKManager().getListenerManager() != null)
-			getSDKManager().getListenerManager().regiterBandExcerciseListener(listener);
+		if ( getRequestManager().getListenerManager() != null)
+			getRequestManager().getListenerManager().regiterBandExcerciseListener(listener);
 	}
 
 	@Override
 	public void unRegisterBandExerciseListener() {
-		if ( getSDKManager().getListenerManager() != null)
-			getSDKManager().getListenerManager().unRegisterBandExcerciseListener();
+		if ( getRequestManager().getListenerManager() != null)
+			getRequestManager().getListenerManager().unRegisterBandExcerciseListener();
 	}
 
 	@Override
@@ -102,7 +102,7 @@ class ExerciseManager extends BaseBandManager implements ExerciseMode {
 		Object[] params = new Object[1];
 		params[0] = state;
 		try {
-			sendCommand((byte) 64, makeCommand((byte) 64, params), new SDKRequest() {
+			sendRequest((byte) 64, getSendPacket((byte) 64, params), new SDKRequest() {
 				
 				@Override
 				public void onResult(int requestCode, Object object) {
@@ -110,11 +110,11 @@ class ExerciseManager extends BaseBandManager implements ExerciseMode {
 					resultCode[0] = requestCode;
 					resultObject[0] = object;
 					L.d("OnCompleteListener : " + completeListener);
-					if (getSDKManager() != null){
-						getSDKManager().getBandRequestThread().checkRetry();
+					if (getRequestManager() != null){
+						getRequestManager().getBandRequestThread().checkRetry();
 						// Only this command clears its sync request listener when the result comes
 						// back.
-						getSDKManager().getListenerManager().removeExerciseSyncRequestListener();
+						getRequestManager().getListenerManager().removeExerciseSyncRequestListener();
 						}
 					if (completeListener != null)
 						completeListener.onResult(resultCode[0], resultObject[0]);
@@ -134,7 +134,7 @@ class ExerciseManager extends BaseBandManager implements ExerciseMode {
 		Object[] params = new Object[1];
 		params[0] = state;
 		try {
-			sendCommand((byte) 60, makeCommand((byte) 60, params), new SDKRequest() {
+			sendRequest((byte) 60, getSendPacket((byte) 60, params), new SDKRequest() {
 				
 				@Override
 				public void onResult(int requestCode, Object object) {
@@ -142,8 +142,8 @@ class ExerciseManager extends BaseBandManager implements ExerciseMode {
 					resultCode[0] = requestCode;
 					resultObject[0] = object;
 					L.d();
-					if (getSDKManager() != null)
-						getSDKManager().getBandRequestThread().checkRetry();
+					if (getRequestManager() != null)
+						getRequestManager().getBandRequestThread().checkRetry();
 					if (completeListener != null)
 						completeListener.onResult(resultCode[0], resultObject[0]);
 				}
@@ -162,7 +162,7 @@ class ExerciseManager extends BaseBandManager implements ExerciseMode {
 		Object[] params = new Object[1];
 		try {
 			// Sends a one-slot array holding null, while requestExercisePPG passes null itself.
-			sendCommand((byte) 62, makeCommand((byte) 62, params), new SDKRequest() {
+			sendRequest((byte) 62, getSendPacket((byte) 62, params), new SDKRequest() {
 				
 				@Override
 				public void onResult(int requestCode, Object object) {
@@ -170,8 +170,8 @@ class ExerciseManager extends BaseBandManager implements ExerciseMode {
 					resultCode[0] = requestCode;
 					resultObject[0] = object;
 					L.d();
-					if (getSDKManager() != null)
-						getSDKManager().getBandRequestThread().checkRetry();
+					if (getRequestManager() != null)
+						getRequestManager().getBandRequestThread().checkRetry();
 					if (completeListener != null)
 						completeListener.onResult(resultCode[0], resultObject[0]);
 				}
@@ -189,7 +189,7 @@ class ExerciseManager extends BaseBandManager implements ExerciseMode {
 		final Object[] resultObject = new Object[1];
 		Object[] params = new Object[1];
 		try {
-			sendCommand((byte) 70, makeCommand((byte) 70, null), new SDKRequest() {
+			sendRequest((byte) 70, getSendPacket((byte) 70, null), new SDKRequest() {
 				
 				@Override
 				public void onResult(int requestCode, Object object) {
@@ -197,8 +197,8 @@ class ExerciseManager extends BaseBandManager implements ExerciseMode {
 					resultCode[0] = requestCode;
 					resultObject[0] = object;
 					L.d();
-					if (getSDKManager() != null)
-						getSDKManager().getBandRequestThread().checkRetry();
+					if (getRequestManager() != null)
+						getRequestManager().getBandRequestThread().checkRetry();
 					if (completeListener != null)
 						completeListener.onResult(resultCode[0], resultObject[0]);
 				}

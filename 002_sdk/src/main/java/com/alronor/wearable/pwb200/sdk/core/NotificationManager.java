@@ -30,7 +30,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 		// one-element array whose slot is null.
 		sendData[0] = number_arr;
 		try {
-			requestBand((byte) 112, getSendPacket((byte) 112, sendData), new SDKRequest() {
+			sendRequest((byte) 112, getSendPacket((byte) 112, sendData), new SDKRequest() {
 				@Override
 				public void onResult(int state, Object resultData) {
 					blockingMode[0] = true;
@@ -64,7 +64,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 
 		Object[] sendData = new Object[1];
 		try {
-			requestBand((byte) 114, getSendPacket((byte) 114, sendData), new SDKRequest() {
+			sendRequest((byte) 114, getSendPacket((byte) 114, sendData), new SDKRequest() {
 				@Override
 				public void onResult(int state, Object resultData) {
 					blockingMode[0] = true;
@@ -91,7 +91,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 
 		Object[] sendData = new Object[1];
 		try {
-			requestBand((byte) 116, getSendPacket((byte) 116, sendData), new SDKRequest() {
+			sendRequest((byte) 116, getSendPacket((byte) 116, sendData), new SDKRequest() {
 				@Override
 				public void onResult(int state, Object resultData) {
 					blockingMode[0] = true;
@@ -118,7 +118,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 
 		Object[] sendData = new Object[1];
 		try {
-			requestBand((byte) 120, getSendPacket((byte) 120, sendData), new SDKRequest() {
+			sendRequest((byte) 120, getSendPacket((byte) 120, sendData), new SDKRequest() {
 				@Override
 				public void onResult(int state, Object resultData) {
 					blockingMode[0] = true;
@@ -145,7 +145,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 
 		Object[] sendData = new Object[1];
 		try {
-			requestBand((byte) 122, getSendPacket((byte) 122, sendData), new SDKRequest() {
+			sendRequest((byte) 122, getSendPacket((byte) 122, sendData), new SDKRequest() {
 				@Override
 				public void onResult(int state, Object resultData) {
 					blockingMode[0] = true;
@@ -172,7 +172,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 
 		Object[] sendData = new Object[1];
 		try {
-			requestBand((byte) 124, getSendPacket((byte) 124, sendData), new SDKRequest() {
+			sendRequest((byte) 124, getSendPacket((byte) 124, sendData), new SDKRequest() {
 				@Override
 				public void onResult(int state, Object resultData) {
 					blockingMode[0] = true;

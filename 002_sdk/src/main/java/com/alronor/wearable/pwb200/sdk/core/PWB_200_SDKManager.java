@@ -119,8 +119,7 @@ class PWB_200_SDKManager implements PWB_200_Client {
 	public BandScan bandScan() {
 		boolean isBLE = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
 		L.e("isBLE : " + isBLE);
-		// The scanner is built once, with the scan callback set at that moment. A callback
-		// registered after the first bandScan call is not passed to it.
+		// The scanner is built once; every call hands it the scan callback registered now.
 		if(bandScanManager == null) {
 			if (Build.VERSION.SDK_INT < 21) {
 				bandScanManager = new BluetoothManagerKitkat(this.context, this.bluetoothAdapter, this.scanCallback);
@@ -128,6 +127,7 @@ class PWB_200_SDKManager implements PWB_200_Client {
 				bandScanManager = new BluetoothManagerLollipop(this.context, this.bluetoothAdapter, this.scanCallback);
 			}
 		}
+		bandScanManager.setBandScanCallback(this.scanCallback);
 
 		return bandScanManager;
 	}

@@ -11,7 +11,7 @@ import com.alronor.wearable.pwb200.sdk.core.item.UnitItem;
 
 /**
  * Sends band settings as numbered commands. Each method packs its arguments into an Object array
- * in a fixed order, builds the payload with makeRequestData keyed by the same command byte, sends
+ * in a fixed order, builds the payload with getSendPacket keyed by the same command byte, sends
  * it, and relays the result to the listener, which may be null.
  */
 class SettingManager extends BaseBandManager implements BandSettings {
@@ -53,7 +53,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 		this.userProfile = userProfile;
 		try {
 			int command = 82;
-			byte[] buffer = makeRequestData((byte) command, object);
+			byte[] buffer = getSendPacket((byte) command, object);
 			sendRequest((byte) command, buffer, new SDKRequest() {
 				@Override
 				public void onResult(int resultState, Object resultResponse) {
@@ -62,7 +62,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 					response[0] = resultResponse;
 					// checkRetry runs before the caller's listener on every result, whatever
 					// resultState holds.
-					if(getSdkManager() != null)		getSdkManager().getBandRequestThread().checkRetry();
+					if(getRequestManager() != null)		getRequestManager().getBandRequestThread().checkRetry();
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
@@ -91,14 +91,14 @@ class SettingManager extends BaseBandManager implements BandSettings {
 		Object[] object = new Object[1];
 		try {
 			int command = 80;
-			byte[] buffer = makeRequestData((byte) command, object);
+			byte[] buffer = getSendPacket((byte) command, object);
 			sendRequest((byte) command, buffer, new SDKRequest() {
 				@Override
 				public void onResult(int resultState, Object resultResponse) {
 					isCallback[0] = true;
 					state[0] = resultState;
 					response[0] = resultResponse;
-					if(getSdkManager() != null)		getSdkManager().getBandRequestThread().checkRetry();
+					if(getRequestManager() != null)		getRequestManager().getBandRequestThread().checkRetry();
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
@@ -123,14 +123,14 @@ class SettingManager extends BaseBandManager implements BandSettings {
 		object[0] = bandLanguage;
 		try {
 			int command = 84;
-			byte[] buffer = makeRequestData((byte) command, object);
+			byte[] buffer = getSendPacket((byte) command, object);
 			sendRequest((byte) command, buffer, new SDKRequest() {
 				@Override
 				public void onResult(int resultState, Object resultResponse) {
 					isCallback[0] = true;
 					state[0] = resultState;
 					response[0] = resultResponse;
-					if(getSdkManager() != null)		getSdkManager().getBandRequestThread().checkRetry();
+					if(getRequestManager() != null)		getRequestManager().getBandRequestThread().checkRetry();
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
@@ -151,14 +151,14 @@ class SettingManager extends BaseBandManager implements BandSettings {
 		object[0] = unitItem;
 		try {
 			int command = 86;
-			byte[] buffer = makeRequestData((byte) command, object);
+			byte[] buffer = getSendPacket((byte) command, object);
 			sendRequest((byte) command, buffer, new SDKRequest() {
 				@Override
 				public void onResult(int resultState, Object resultResponse) {
 					isCallback[0] = true;
 					state[0] = resultState;
 					response[0] = resultResponse;
-					if(getSdkManager() != null)		getSdkManager().getBandRequestThread().checkRetry();
+					if(getRequestManager() != null)		getRequestManager().getBandRequestThread().checkRetry();
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
@@ -175,7 +175,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 		final Object[] response = new Object[1];
 		try {
 			// A null argument array is passed because this request takes no parameters.
-			byte[] buffer = makeRequestData((byte) 88, null);
+			byte[] buffer = getSendPacket((byte) 88, null);
 			sendRequest((byte) 88, buffer, new SDKRequest() {
 				@Override
 				public void onResult(int resultState, Object resultResponse) {
@@ -183,7 +183,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 					state[0] = resultState;
 					response[0] = resultResponse;
 					L.d("version : " + response[0]);
-					if(getSdkManager() != null)		getSdkManager().getBandRequestThread().checkRetry();
+					if(getRequestManager() != null)		getRequestManager().getBandRequestThread().checkRetry();
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
@@ -200,14 +200,14 @@ class SettingManager extends BaseBandManager implements BandSettings {
 		final int[] state = new int[1];
 		final Object[] response = new Object[1];
 
-		// bpm and enable are autoboxed to Integer and Boolean; makeRequestData reads them by
+		// bpm and enable are autoboxed to Integer and Boolean; getSendPacket reads them by
 		// position, so the order must stay bpm first.
 		Object[] object = new Object[2];
 		object[0] = bpm;
 		object[1] = enable;
 		try {
 			int command = 90;
-			byte[] buffer = makeRequestData((byte) command, object);
+			byte[] buffer = getSendPacket((byte) command, object);
 			sendRequest((byte) command, buffer, new SDKRequest() {
 				@Override
 				public void onResult(int resultState, Object resultResponse) {
@@ -215,7 +215,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 					state[0] = resultState;
 					response[0] = resultResponse;
 					L.d();
-					if(getSdkManager() != null)		getSdkManager().getBandRequestThread().checkRetry();
+					if(getRequestManager() != null)		getRequestManager().getBandRequestThread().checkRetry();
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
@@ -228,7 +228,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 	public void setExerciseDisplaySetting(final ExerciseDiplaySettingItem eItem, final OnCompleteListener listener) {
 		// Requires bandService and its connection to be non-null; this log call dereferences both
 		// outside the try, so a failure here throws to the caller and nothing is sent.
-		L.d(this.bandService.getBandConnection().getConnectionState());
+		L.d(this.bandService.getLeManager().getConnectionState());
 
 		final boolean[] isCallback = new boolean[]{false};
 		final int[] state = new int[1];
@@ -239,14 +239,14 @@ class SettingManager extends BaseBandManager implements BandSettings {
 		object[0] = eItem;
 		try {
 			int command = 96;
-			byte[] buffer = makeRequestData((byte) command, object);
+			byte[] buffer = getSendPacket((byte) command, object);
 			sendRequest((byte) command, buffer, new SDKRequest() {
 				@Override
 				public void onResult(int resultState, Object resultResponse) {
 					isCallback[0] = true;
 					state[0] = resultState;
 					response[0] = resultResponse;
-					if(getSdkManager() != null)		getSdkManager().getBandRequestThread().checkRetry();
+					if(getRequestManager() != null)		getRequestManager().getBandRequestThread().checkRetry();
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
@@ -265,7 +265,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 
 		Object[] object = new Object[4];
 		
-		// The four positions fix what makeRequestData reads: start hour, start minute, end hour,
+		// The four positions fix what getSendPacket reads: start hour, start minute, end hour,
 		// end minute. No range check is made on them here.
 		object[0] = hourStart;
 		object[1] = minuteStart;
@@ -273,14 +273,14 @@ class SettingManager extends BaseBandManager implements BandSettings {
 		object[3] = minuteEnd;
 		try {
 			int command = 92;
-			byte[] buffer = makeRequestData((byte) command, object);
+			byte[] buffer = getSendPacket((byte) command, object);
 			sendRequest((byte) command, buffer, new SDKRequest() {
 				@Override
 				public void onResult(int resultState, Object resultResponse) {
 					isCallback[0] = true;
 					state[0] = resultState;
 					response[0] = resultResponse;
-					if(getSdkManager() != null)		getSdkManager().getBandRequestThread().checkRetry();
+					if(getRequestManager() != null)		getRequestManager().getBandRequestThread().checkRetry();
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
@@ -304,14 +304,14 @@ class SettingManager extends BaseBandManager implements BandSettings {
 		object[0] = isConfirm;
 		try {
 			int command = 94;
-			byte[] buffer = makeRequestData((byte) command, object);
+			byte[] buffer = getSendPacket((byte) command, object);
 			sendRequest((byte) command, buffer, new SDKRequest() {
 				@Override
 				public void onResult(int resultState, Object resultResponse) {
 					isCallback[0] = true;
 					state[0] = resultState;
 					response[0] = resultResponse;
-					if(getSdkManager() != null)		getSdkManager().getBandRequestThread().checkRetry();
+					if(getRequestManager() != null)		getRequestManager().getBandRequestThread().checkRetry();
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
@@ -333,14 +333,14 @@ class SettingManager extends BaseBandManager implements BandSettings {
 		object[0] = ppgInterval;
 		try {
 			int command = 102;
-			byte[] buffer = makeRequestData((byte) command, object);
+			byte[] buffer = getSendPacket((byte) command, object);
 			sendRequest((byte) command, buffer, new SDKRequest() {
 				@Override
 				public void onResult(int resultState, Object resultResponse) {
 					isCallback[0] = true;
 					state[0] = resultState;
 					response[0] = resultResponse;
-					if(getSdkManager() != null)		getSdkManager().getBandRequestThread().checkRetry();
+					if(getRequestManager() != null)		getRequestManager().getBandRequestThread().checkRetry();
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
@@ -364,14 +364,14 @@ class SettingManager extends BaseBandManager implements BandSettings {
 		object[0] = isConfirm;
 		try {
 			int command = 98;
-			byte[] buffer = makeRequestData((byte) command, object);
+			byte[] buffer = getSendPacket((byte) command, object);
 			sendRequest((byte) command, buffer, new SDKRequest() {
 				@Override
 				public void onResult(int resultState, Object resultResponse) {
 					isCallback[0] = true;
 					state[0] = resultState;
 					response[0] = resultResponse;
-					if(getSdkManager() != null)		getSdkManager().getBandRequestThread().checkRetry();
+					if(getRequestManager() != null)		getRequestManager().getBandRequestThread().checkRetry();
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
@@ -390,7 +390,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 
 		Object[] object = new Object[4];
 		
-		// Order matters to makeRequestData: id, hang-out flag, deleted-summary flag, then the raw
+		// Order matters to getSendPacket: id, hang-out flag, deleted-summary flag, then the raw
 		// bytes.
 		object[0] = contentId;
 		object[1] = isHangOut;
@@ -400,18 +400,18 @@ class SettingManager extends BaseBandManager implements BandSettings {
 			// (byte) -112 and (byte) 144 give the same bit pattern, 0x90; the int is written
 			// negative so it already fits a signed byte.
 			int command = -112;
-			byte[] buffer = makeRequestData((byte) command, object);
+			byte[] buffer = getSendPacket((byte) command, object);
 			sendRequest((byte) command, buffer, new SDKRequest() {
 				@Override
 				public void onResult(int resultState, Object resultResponse) {
 					isCallback[0] = true;
 					state[0] = resultState;
 					response[0] = resultResponse;
-					if(getSdkManager() != null) {
-						getSdkManager().getBandRequestThread().checkRetry();
+					if(getRequestManager() != null) {
+						getRequestManager().getBandRequestThread().checkRetry();
 						// The content-request listener is removed on every result, success or
 						// failure, before the caller is notified.
-						getSdkManager().getListenerManager().removeContentRequestListner();
+						getRequestManager().getListenerManager().removeContentRequestListner();
 					}
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
@@ -434,14 +434,14 @@ class SettingManager extends BaseBandManager implements BandSettings {
 		
 		object[0] = data;
 
-		// getSdkManager() must be non-null here. The listener is registered with the listener
+		// getRequestManager() must be non-null here. The listener is registered with the listener
 		// manager before sending, in addition to being called directly from the callback below.
-		if(null != getSdkManager().getListenerManager()) getSdkManager().getListenerManager().setBandFirmwareOnCompleteListener(listener);
+		if(null != getRequestManager().getListenerManager()) getRequestManager().getListenerManager().setBandFirmwareOnCompleteListener(listener);
 
 		try {
 			// (byte) -108 is 0x94, unsigned 148.
 			int command = -108;
-			byte[] buffer = makeRequestData((byte) command, object);
+			byte[] buffer = getSendPacket((byte) command, object);
 			// This is the only request here that passes 3000 instead of 1000 as the last
 			// sendRequest argument.
 			sendRequest((byte) command, buffer, new SDKRequest() {
@@ -452,11 +452,11 @@ class SettingManager extends BaseBandManager implements BandSettings {
 					response[0] = resultResponse;
 					// Cleanup runs before the listener is called, so the listener already sees the
 					// updating flag false and both firmware listeners removed.
-					if(getSdkManager() != null) {
-						getSdkManager().getBandRequestThread().checkRetry();
-						getSdkManager().getListenerManager().removeBandFirmwareUpdateListener();
-						getSdkManager().getListenerManager().removeBandFirmwareOnCompleteListener();
-						getSdkManager().setFirmWareUpdating(false);
+					if(getRequestManager() != null) {
+						getRequestManager().getBandRequestThread().checkRetry();
+						getRequestManager().getListenerManager().removeBandFirmwareUpdateListener();
+						getRequestManager().getListenerManager().removeBandFirmwareOnCompleteListener();
+						getRequestManager().setFirmWareUpdating(false);
 					}
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
@@ -478,14 +478,14 @@ class SettingManager extends BaseBandManager implements BandSettings {
 		object[0] = isTilt;
 		try {
 			int command = 100;
-			byte[] buffer = makeRequestData((byte) command, object);
+			byte[] buffer = getSendPacket((byte) command, object);
 			sendRequest((byte) command, buffer, new SDKRequest() {
 				@Override
 				public void onResult(int resultState, Object resultResponse) {
 					isCallback[0] = true;
 					state[0] = resultState;
 					response[0] = resultResponse;
-					if(getSdkManager() != null)		getSdkManager().getBandRequestThread().checkRetry();
+					if(getRequestManager() != null)		getRequestManager().getBandRequestThread().checkRetry();
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);

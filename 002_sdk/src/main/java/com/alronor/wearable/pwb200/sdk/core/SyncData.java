@@ -32,6 +32,7 @@ class SyncData {
 	protected ExerciseModeState exerciseModeState = null;
 	protected int exerciseModeValue = 0;
 	protected byte[] modePayload = null;
+	protected byte[] contentData = null;
 
 	/**
 	 * Protected, so only this package and subclasses can create instances.

@@ -66,7 +66,7 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 		Object[] parmes = {goalStep};
 		
 		try {
-			sendRequest((byte) 22, buildPacket((byte) 22, parmes)
+			sendRequest((byte) 22, getSendPacket((byte) 22, parmes)
 					, new SDKRequest() {
 						@Override
 						public void onResult(int code, Object data) {
@@ -92,11 +92,11 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 		final boolean[] completed = {false};
 		final int[] result = new int[1];
 		final Object[] object = new Object[1];
-		// This is a one-element array holding null, passed as it is to buildPacket.
+		// This is a one-element array holding null, passed as it is to getSendPacket.
 		Object[] parmes = new Object[1];
 		
 		try {
-			sendRequest((byte) 32, buildPacket((byte) 32, parmes)
+			sendRequest((byte) 32, getSendPacket((byte) 32, parmes)
 					, new SDKRequest() {
 						@Override
 						public void onResult(int code, Object data) {
@@ -129,7 +129,7 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 		Object[] parmes = new Object[1];
 		
 		try {
-			sendRequest((byte) 36, buildPacket((byte) 36, parmes)
+			sendRequest((byte) 36, getSendPacket((byte) 36, parmes)
 					, new SDKRequest() {
 						@Override
 						public void onResult(int code, Object data) {
@@ -161,7 +161,7 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 		Object[] parmes = new Object[1];
 		
 		try {
-			sendRequest((byte) 40, buildPacket((byte) 40, parmes)
+			sendRequest((byte) 40, getSendPacket((byte) 40, parmes)
 					, new SDKRequest() {
 						@Override
 						public void onResult(int code, Object data) {
@@ -192,7 +192,7 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 		Object[] parmes = new Object[1];
 		
 		try {
-			sendRequest((byte) 26, buildPacket((byte) 26, parmes)
+			sendRequest((byte) 26, getSendPacket((byte) 26, parmes)
 					, new SDKRequest() {
 						@Override
 						public void onResult(int code, Object data) {
@@ -218,7 +218,7 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 		L.d("setRealTimePedoInfo : " + isStart);
 		Object[] parmes = { isStart };
 		try {
-			if(getRequestManager() != null) getRequestManager().getBandRequestThread().response(buildPacket((byte) 19, parmes));
+			if(getRequestManager() != null) getRequestManager().getBandRequestThread().response(getSendPacket((byte) 19, parmes));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -237,7 +237,7 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 			if(getRequestManager() != null) getRequestManager().getListenerManager().setPPGMeasureRequestListner(listener);
 			
 			// Unlike the other requests, the packet is built with null parameters.
-			sendRequest((byte) -128, buildPacket((byte) -128, null)
+			sendRequest((byte) -128, getSendPacket((byte) -128, null)
 					, new SDKRequest() {
 						@Override
 						public void onResult(int code, Object data) {
@@ -283,7 +283,7 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 		try {
 			// This request is sent with 2 and 5000, unlike the 3 and 1000 used by the other
 			// requests here.
-			sendRequest((byte) -124, buildPacket((byte) -124, parmes)
+			sendRequest((byte) -124, getSendPacket((byte) -124, parmes)
 					, new SDKRequest() {
 						@Override
 						public void onResult(int code, Object data) {
@@ -313,7 +313,7 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 		Object[] parmes = new Object[1];
 		
 		try {
-			sendRequest((byte) -126, buildPacket((byte) -126, parmes)
+			sendRequest((byte) -126, getSendPacket((byte) -126, parmes)
 					, new SDKRequest() {
 						@Override
 						public void onResult(int code, Object data) {
@@ -338,7 +338,7 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 		final Object[] object = new Object[1];
 		Object[] parmes = new Object[1];
 		try {
-			sendRequest((byte) -122, buildPacket((byte) -122, parmes)
+			sendRequest((byte) -122, getSendPacket((byte) -122, parmes)
 					, new SDKRequest() {
 						@Override
 						public void onResult(int code, Object data) {
@@ -363,7 +363,7 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 		final Object[] object = new Object[1];
 		Object[] parmes = new Object[1];
 		try {
-			sendRequest((byte) 45, buildPacket((byte) 45, parmes)
+			sendRequest((byte) 45, getSendPacket((byte) 45, parmes)
 					, new SDKRequest() {
 						@Override
 						public void onResult(int code, Object data) {

@@ -1,0 +1,40 @@
+package com.alronor.wearable.pwb200.sdk.packet.urban;
+
+import com.alronor.wearable.pwb200.sdk.packet.Packet;
+
+/**
+ * MT 0x2A, 1-byte payload: STEP_COUNT at index 3; the frame is 8 bytes.
+ */
+public class UrbanSleepAckPacket extends Packet {
+
+	public UrbanSleepAckPacket() {
+		super((byte) 0x01);
+		setStx((byte) 0xaa);
+		setMessageType((byte) 0x2A);
+		setDataLength((byte) 0x01);
+		setEtx1((byte) 0xA5);
+		setEtx2((byte) 0x5A);
+		setEtx3((byte) 0x7E);
+	}
+
+	public void setStepCount(byte stepCount) {
+		buffer[UrbanSleepAckField.STEP_COUNT.getPosition()] = stepCount;
+	}
+
+	public enum UrbanSleepAckField {
+		STEP_COUNT(3, 1),
+		;
+
+		private final int pos;
+		private final int len;
+
+		UrbanSleepAckField(int pos, int len) {
+			this.pos = pos;
+			this.len = len;
+		}
+
+		public int getPosition() {
+			return pos;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.alronor.wearable.pwb200.sdk.packet.urban;
+
+import com.alronor.wearable.pwb200.sdk.packet.Packet;
+
+/**
+ * MT 0x20 with no payload; the frame is 7 bytes.
+ */
+public class UrbanSyncStartPacket extends Packet {
+
+	public UrbanSyncStartPacket() {
+		super((byte) 0x00);
+		setStx((byte) 0xaa);
+		setMessageType((byte) 0x20);
+		setDataLength((byte) 0x00);
+		setEtx1((byte) 0xA5);
+		setEtx2((byte) 0x5A);
+		setEtx3((byte) 0x7E);
+	}
+}
