@@ -6,6 +6,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.os.Looper;
 
+import com.alronor.wearable.band.sdk.core.BandUUID;
+import com.alronor.wearable.band.sdk.core.PWB_ClientManager;
+import com.alronor.wearable.band.sdk.core.interfaces.PWB_Client;
 import com.alronor.wearable.pwb200.sdk.core.PWB_200_ClientManager;
 import com.alronor.wearable.pwb200.sdk.core.interfaces.PWB_200_Client;
 import com.alronor.wearable.stub.StandInBand;
@@ -52,6 +55,40 @@ public class BandExample {
 		client.bandConnect(found[0]);
 		waitFor(client::isBandConnected);
 		System.out.println("002 connected: " + client.getConnectionState());
+
+		client.bandDisconnect();
+		waitFor(() -> !client.isBandConnected());
+		band.remove();
+	}
+
+	@Test
+	public void pwb250() {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		StandInBand band = StandInBand.install(StandInBand.Model.PWB_250, "00:11:22:33:44:66", "PWB250", -61);
+		Context context = RuntimeEnvironment.getApplication();
+
+		com.alronor.wearable.band.sdk.core.UserProfile profile = new com.alronor.wearable.band.sdk.core.UserProfile();
+		profile.setAge(34);
+		profile.setGender(1);
+		profile.setHeight(178);
+		profile.setWeight(72);
+		PWB_Client client = PWB_ClientManager.getInstance().create(context, profile, BandUUID.PWB_250);
+
+		final String[] found = new String[1];
+		client.registerBandScanCallback((status, device, rssi) -> {
+			if (status == 0 && found[0] == null) {
+				found[0] = device.getAddress();
+				System.out.println("001 scan: " + device.getName() + " " + device.getAddress() + " rssi " + rssi);
+			}
+		});
+		client.registerBandConnectStateCallback((code, state) -> System.out.println("001 connect state: " + code + " " + state));
+		client.bandScan().start(2000);
+		waitFor(() -> found[0] != null);
+		client.bandScan().stop();
+
+		client.bandConnect(found[0]);
+		waitFor(client::isBandConnected);
+		System.out.println("001 connected: " + client.getConnectionState());
 
 		client.bandDisconnect();
 		waitFor(() -> !client.isBandConnected());

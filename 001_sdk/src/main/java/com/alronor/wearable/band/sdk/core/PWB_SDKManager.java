@@ -108,17 +108,6 @@ class PWB_SDKManager implements PWB_Client {
 
                     mWbBluetoothLeManager.close();
 
-                    // unregisterReceiver throws if the receiver is not registered. This class
-                    // registers it only in the three-argument constructor, and a repeated
-                    // disconnect finds it already removed. The catch keeps that from aborting the
-                    // handler.
-                    try {
-                        L.e("=================================================== unregisterReceiver");
-                        mContext.unregisterReceiver(mBluetoothReceiver);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-
                     break;
                 case 3:
 
@@ -418,8 +407,8 @@ class PWB_SDKManager implements PWB_Client {
 
         //receiver 등록
         filter = new IntentFilter();
-        // Bond changes and pairing requests are delivered to mBluetoothReceiver. That receiver is
-        // unregistered on GATT disconnect (case 2).
+        // Bond changes and pairing requests are delivered to mBluetoothReceiver for as long as this
+        // manager lives, so bonding is heard again after a disconnect.
         filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
         filter.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);
 
@@ -453,7 +442,7 @@ class PWB_SDKManager implements PWB_Client {
         L.d("address : " + address + ", mWbBluetoothLeManager : " + mWbBluetoothLeManager);
 
         // An accepted connect reports CONNECTING (7). A refused one goes through the
-        // GATT-disconnect teardown (2), which also unregisters the receiver.
+        // GATT-disconnect teardown (2).
         if (mWbBluetoothLeManager.connect(address)) {
             mBleReceiveHandler.obtainMessage(7).sendToTarget();
         } else {

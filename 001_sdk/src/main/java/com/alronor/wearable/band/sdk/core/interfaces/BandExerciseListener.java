@@ -1,0 +1,36 @@
+package com.alronor.wearable.band.sdk.core.interfaces;
+
+import com.alronor.wearable.band.sdk.core.item.ExerciseInfoItem;
+
+/**
+ * Exercise-mode callbacks, passed to ExerciseMode.registerBandExerciseListener.
+ * startExerciseFromBand is the only callback that returns a value. Callers read it as a
+ * two-element array, mode state first and start result second, so keep both the length and the
+ * slot order when implementing it.
+ */
+public interface BandExerciseListener
+{
+	/**
+	 * The band started an exercise.
+	 *
+	 * @return Object[2]: the ExerciseModeState, then the result of the start
+	 */
+	Object[] startExerciseFromBand();
+
+	/**
+	 * The band stopped the exercise.
+	 *
+	 * @param value the totals of the exercise
+	 */
+	void stopExerciseFromBand(ExerciseInfoItem value);
+
+	void exerciseInfo(ExerciseInfoItem value);
+
+	void exerciseRealTimeInfo(int step, int calorie, int time);
+
+	void exerciseDBInfo(int time, int hrm, int realTimeAltitude);
+
+	void exercisePPGInfo(int hrm);
+
+	void exerciseBaroInfo(int realTimeAltitude);
+}
