@@ -31,8 +31,12 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
 
 /**
  * A stand-in for the band, a device: it plays one wrist band of a chosen model behind
@@ -74,11 +78,52 @@ public class StandInBand {
 	private final List<Link> links = new CopyOnWriteArrayList<Link>();
 	private boolean advertising;
 
-	// The band's own state: what the phone gave it.
+	// The band's own state: what the phone gave it. Tests may read and set all public state.
 	/** The band's clock as last set, and the elapsedRealtime at which it was set. */
-	private Calendar clock;
-	private long clockSetAt;
-	private int age, gender, height, weight;
+	public Calendar clock;
+	public long clockSetAt;
+	public int age, gender, height, weight;
+	/** The payload of the last request of each MT that only sets or shows something, by MT (main << 8 | sub from PWB_600 on). */
+	public final Map<Integer, byte[]> settings = new ConcurrentHashMap<Integer, byte[]>();
+	public int goalStep;
+	/** The custom content as received, and the firmware once all its pages are in (else null). */
+	public final ByteArrayOutputStream content = new ByteArrayOutputStream();
+	public byte[] firmware;
+
+	// The band's own data: what it measures and keeps. Two-byte values go most significant byte
+	// first; distances are in hundredths of a km, speeds in tenths of a km/h.
+	public String firmwareVersion = "V1.0.0";
+	public int binaryType, battery, sleepStatus;
+	/** Today's pedometer totals, the heart rate and stress now, and the air pressure in hPa. */
+	public int step, distance, calories, heartRate, stress;
+	public float pressure = 1013.25f;
+	/** The exercise under way, by mode (0-3; -1: none), and its step, distance, calories, speed, time, altitude. */
+	public int exerciseMode = -1;
+	/** Body temperature in 0.1 degrees, the last swing's speed and head speed in 0.1 m/s, blood pressure. */
+	public int temperature = 365, swingSpeed, swingHeadSpeed, systolic, diastolic;
+	/** The water lock display setting (0 or 1). */
+	public int waterLock;
+	/** A heart-rate or temperature measurement takes this long (main looper time) from PWB_250 on. */
+	public static final long MEASURE_MS = 2000;
+	/** Measuring blood pressure sends this many frames, each acknowledged, before the result. */
+	public static final int BP_FRAMES = 3;
+	/** The result of the measurement under way; the blood-pressure frame last sent (0: none runs). */
+	private Runnable measurement = () -> { };
+	private int bpFrame;
+	public int[] exercise = new int[6];
+	/**
+	 * Stored records, sent in 12-byte chunks: steps {time, step, distance, calories} (2 bytes each),
+	 * heart rates {hour, minute, heart rate, stress} (1 each), sleep hours {deep, light} in minutes
+	 * (1 each) of the sleep begun at sleepStart {year % 100, month, day, hour, minute}, workouts
+	 * {mode, then the six exercise totals} (2 each, the mode left out).
+	 */
+	public final List<int[]> stepRecords = new CopyOnWriteArrayList<int[]>(), heartRateRecords = new CopyOnWriteArrayList<int[]>(),
+			sleepHours = new CopyOnWriteArrayList<int[]>(), workouts = new CopyOnWriteArrayList<int[]>();
+	public int[] sleepStart = new int[5];
+	/** The record stream being sent, by the MT that asks for its chunks; the firmware received so far. */
+	private final Map<Integer, byte[]> streams = new ConcurrentHashMap<Integer, byte[]>();
+	private int firmwareLength;
+	private final ByteArrayOutputStream firmwarePages = new ByteArrayOutputStream(), firmwarePage = new ByteArrayOutputStream();
 
 	private StandInBand(Model model, String address, String name, int rssi) {
 		this.model = model;
@@ -195,10 +240,229 @@ public class StandInBand {
 			takeClockAndProfile(p);
 			notifyFramed(0x0A, OK);
 			break;
+		case 0x50: // clock 8 -> 0x51 status
+			if (p.length < 8) return;
+			takeClock(p);
+			notifyFramed(0x51, OK);
+			break;
+		case 0x52: // profile: age, gender, height, weight -> 0x53 status
+			if (p.length < 4) return;
+			takeProfile(p, 0);
+			notifyFramed(0x53, OK);
+			break;
+		case 0x54: case 0x56: case 0x5A: case 0x5C: case 0x5E: case 0x60: case 0x62: case 0x64: case 0x66: // settings
+		case 0x68: case 0x6A: case 0x6C: case 0x1D: // display orientation, sleep alarm, time format, time offset
+		case 0x70: case 0x72: case 0x74: case 0x78: case 0x7A: // a call, its end, a text, a goal, an app notice
+			settings.put(mt, p);
+			notifyFramed(mt + 1, OK);
+			break;
+		case 0x13: // real-time pedometer on (1) or off (0): no answer
+			settings.put(mt, p);
+			break;
+		case 0x58: { // firmware version -> 0x59 status, 6 version characters, binary type
+			byte[] a = new byte[8];
+			byte[] v = firmwareVersion.getBytes(StandardCharsets.US_ASCII);
+			System.arraycopy(v, 0, a, 1, Math.min(v.length, 6));
+			a[7] = (byte) binaryType;
+			notifyFramed(0x59, a);
+			break;
+		}
+		case 0x7C: // battery -> 0x7D status, level
+			notifyFramed(0x7D, OK, (byte) battery);
+			break;
+		case 0x2D: // sleep status -> 0x2E status, sleep status
+			notifyFramed(0x2E, OK, (byte) sleepStatus);
+			break;
+		case 0x16: // urban goal step (2) -> 0x17 status
+			goalStep = u16(p, 0);
+			notifyFramed(0x17, OK);
+			break;
+		case 0x1A: // urban info -> 0x1B status, step, distance, calories (2 each), heart rate
+			notifyFramed(0x1B, bytes(OK, step >> 8, step, distance >> 8, distance, calories >> 8, calories, heartRate));
+			break;
+		case 0x80: // heart-rate measure -> 0x81 status, measure status (0: normal), heart rate, stress
+			if (model.compareTo(Model.PWB_250) >= 0) { // first 0x81 with measure status 1 (measuring), the result MEASURE_MS later
+				measure(0x81, () -> bytes(OK, 0, heartRate, stress));
+				break;
+			}
+			notifyFramed(0x81, bytes(OK, 0, heartRate, stress));
+			break;
+		case 0x88: // temperature measure -> 0x89 as 0x81 from PWB_250 on, with the temperature (2) in 0.1 degrees
+			measure(0x89, () -> bytes(OK, 0, temperature >> 8, temperature));
+			break;
+		case 0x8C: // swing -> 0x8D status, speed, head speed (2 each, 0.1 m/s) of the last swing
+			notifyFramed(0x8D, bytes(OK, swingSpeed >> 8, swingSpeed, swingHeadSpeed >> 8, swingHeadSpeed));
+			break;
+		case 0x8A: case 0x8E: // temperature measure and swing stops -> MT + 1 status
+			mainHandler.removeCallbacks(measurement);
+			notifyFramed(mt + 1, OK);
+			break;
+		case 0xE4: // blood pressure: 0x10 starts -> 0xE5 frames {status, index, 1 (measuring), 0, 0} until
+			// BP_FRAMES are acknowledged, then {status, index, 0, systolic, diastolic}; 0x12 stops -> 0xE5 status
+			if (p.length < 1) return;
+			if (p[0] == 0x12) {
+				bpFrame = 0;
+				notifyFramed(0xE5, OK);
+				break;
+			}
+			bpFrame = 1;
+			notifyFramed(0xE5, bytes(OK, bpFrame, 1, 0, 0));
+			break;
+		case 0xE5: // the acknowledgement of a blood-pressure frame: its index -> the next frame
+			if (p.length < 1 || bpFrame == 0 || p[0] != bpFrame) return;
+			bpFrame++;
+			notifyFramed(0xE5, bpFrame > BP_FRAMES ? bytes(OK, bpFrame, 0, systolic, diastolic) : bytes(OK, bpFrame, 1, 0, 0));
+			if (bpFrame > BP_FRAMES) bpFrame = 0;
+			break;
+		case 0x6E: // water lock display: 32 and the value sets it, 33 asks -> 0x6F status, the sub-message, the value
+			if (p.length < 1) return;
+			if (p[0] == 32 && p.length > 1) waterLock = p[1] & 0xFF;
+			notifyFramed(0x6F, bytes(OK, p[0], waterLock));
+			break;
+		case 0xC8: { // band name -> 0xC9 status, the advertised name (8 characters)
+			byte[] a = new byte[9];
+			byte[] n = name.getBytes(StandardCharsets.US_ASCII);
+			System.arraycopy(n, 0, a, 1, Math.min(n.length, 8));
+			notifyFramed(0xC9, a);
+			break;
+		}
+		case 0x84: { // altitude measure: sea-level pressure in 0.1 hPa (2) -> 0x85 status, altitude in m (2)
+			int altitude = (int) Math.round(44330 * (1 - Math.pow(pressure * 10 / u16(p, 0), 1 / 5.255)));
+			notifyFramed(0x85, bytes(OK, altitude >> 8, altitude));
+			break;
+		}
+		case 0x82: case 0x86: // heart-rate and altitude measure stops -> MT + 1 status
+			mainHandler.removeCallbacks(measurement);
+			notifyFramed(mt + 1, OK);
+			break;
+		case 0x34: { // exercise start: mode, goal step, distance, time, altitude, base pressure -> 0x35 status (1: one runs)
+			settings.put(mt, p);
+			int status = exerciseMode < 0 ? OK : 1;
+			if (status == OK) {
+				exerciseMode = p[0];
+				exercise = new int[6];
+			}
+			notifyFramed(0x35, (byte) status);
+			break;
+		}
+		case 0x36: // exercise stop -> 0x37 status (1: none runs), the totals
+			notifyFramed(0x37, totals(exerciseMode < 0 ? 1 : OK));
+			exerciseMode = -1;
+			break;
+		case 0x3C: // exercising sync: mode -> 0x3D status (1: that mode does not run), the totals
+			notifyFramed(0x3D, totals(exerciseMode == p[0] ? OK : 1));
+			break;
+		case 0x3E: // exercise status -> 0x3F status, mode, running (1) or not (0)
+			notifyFramed(0x3F, bytes(OK, Math.max(exerciseMode, 0), exerciseMode < 0 ? 0 : 1));
+			break;
+		case 0x46: // exercise heart rate -> 0x47 status (1: no exercise runs)
+			notifyFramed(0x47, (byte) (exerciseMode < 0 ? 1 : OK));
+			break;
+		case 0x20: // stored steps -> 0x21 status, data length (2), chunk count; chunks by 0x22
+			startSync(0x21, 0x22, records(stepRecords, -1, 2, 2, 2, 2), 0);
+			break;
+		case 0x24: // stored heart rates -> 0x25 as 0x21; chunks by 0x26
+			startSync(0x25, 0x26, records(heartRateRecords, -1, 1, 1, 1, 1), 0);
+			break;
+		case 0x40: // stored workouts of a mode -> 0x41 as 0x21, then rest time (2); chunks by 0x42
+			startSync(0x41, 0x42, records(workouts, p[0], 0, 2, 2, 2, 2, 2, 2), 2);
+			break;
+		case 0x28: { // stored sleep -> 0x29 data length, chunk count, sleepStart, total, deep, light minutes (2 each); chunks by 0x2A
+			byte[] s = records(sleepHours, -1, 1, 1);
+			streams.put(0x2A, s);
+			int deep = 0, light = 0;
+			for (int[] h : sleepHours) {
+				deep += h[0];
+				light += h[1];
+			}
+			notifyFramed(0x29, bytes(s.length, (s.length + 11) / 12, sleepStart[0], sleepStart[1], sleepStart[2], sleepStart[3],
+					sleepStart[4], (deep + light) >> 8, deep + light, deep >> 8, deep, light >> 8, light));
+			break;
+		}
+		case 0x22: case 0x26: case 0x2A: case 0x42: { // a chunk: send number from 1 -> MT + 1 send number, 12 bytes
+			byte[] s = streams.get(mt), chunk = new byte[13];
+			int from = ((p[0] & 0xFF) - 1) * 12;
+			if (s == null || from < 0 || from >= s.length) return;
+			chunk[0] = p[0];
+			System.arraycopy(s, from, chunk, 1, Math.min(12, s.length - from));
+			notifyFramed(mt + 1, chunk);
+			break;
+		}
+		case 0x90: // custom content start: display time, vibrate, storage -> 0x91 status
+			settings.put(mt, p);
+			content.reset();
+			notifyFramed(0x91, OK);
+			break;
+		case 0x92: // a custom content page: send number, 12 bytes -> 0x93 send number
+			content.write(p, 1, p.length - 1);
+			notifyFramed(0x93, p[0]);
+			break;
+		case 0x94: // firmware start: length (4), page count (2) -> 0x95 status
+			firmwareLength = u16(p, 0) << 16 | u16(p, 2);
+			firmware = null;
+			firmwarePages.reset();
+			firmwarePage.reset();
+			notifyFramed(0x95, OK);
+			break;
+		case 0x96: { // firmware data: send number, 12 bytes; 22 make a 256-byte page -> 0x97 status, pages received (2)
+			firmwarePage.write(p, 1, p.length - 1);
+			if ((p[0] & 0xFF) < 22) break;
+			firmwarePages.write(firmwarePage.toByteArray(), 0, 256);
+			firmwarePage.reset();
+			int pages = firmwarePages.size() / 256;
+			if (firmwarePages.size() >= firmwareLength) firmware = Arrays.copyOf(firmwarePages.toByteArray(), firmwareLength);
+			notifyFramed(0x97, bytes(OK, pages >> 8, pages));
+			break;
+		}
 		default:
 			break;
 		}
 	}
+
+	/**
+	 * A spot measurement (PWB_250 on): at once replyMt with OK and measure status 1 (measuring),
+	 * MEASURE_MS later replyMt with the result, unless a stop comes first.
+	 */
+	private void measure(int replyMt, Supplier<byte[]> result) {
+		notifyFramed(replyMt, OK, (byte) 1, (byte) 0, (byte) 0);
+		mainHandler.removeCallbacks(measurement);
+		measurement = () -> notifyFramed(replyMt, result.get());
+		mainHandler.postDelayed(measurement, MEASURE_MS);
+	}
+
+	/** A record start reply: OK, data length (2), chunk count, `extra` zero bytes; the chunks wait for chunkMt. */
+	private void startSync(int replyMt, int chunkMt, byte[] stream, int extra) {
+		streams.put(chunkMt, stream);
+		notifyFramed(replyMt, Arrays.copyOf(bytes(OK, stream.length >> 8, stream.length, (stream.length + 11) / 12), 4 + extra));
+	}
+
+	/** The records (those of this mode in field 0, unless mode < 0), each field in its width (0: left out). */
+	private static byte[] records(List<int[]> list, int mode, int... widths) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int[] r : list) {
+			if (mode >= 0 && r[0] != mode) continue;
+			for (int i = 0; i < widths.length; i++) {
+				for (int b = widths[i] - 1; b >= 0; b--) out.write(r[i] >> (8 * b));
+			}
+		}
+		return out.toByteArray();
+	}
+
+	/** A status, then the six exercise totals (2 bytes each). */
+	private byte[] totals(int status) {
+		byte[] a = new byte[13];
+		a[0] = (byte) status;
+		for (int i = 0; i < 6; i++) {
+			a[1 + 2 * i] = (byte) (exercise[i] >> 8);
+			a[2 + 2 * i] = (byte) exercise[i];
+		}
+		return a;
+	}
+
+	/** PWB_600 and up: the PIN the band shows (-1: none yet), its wearer declining a PIN connect, the temperature unit. */
+	public int pin = -1;
+	public boolean pinDeclined;
+	public int temperatureUnit;
 
 	/** Unframed requests (PWB_600 and up), by main << 8 | sub. An id the band does not play gets no answer. */
 	private void answerUnframed(int main, int sub, byte[] p) {
@@ -207,6 +471,82 @@ public class StandInBand {
 			if (p.length < 12) return;
 			takeClockAndProfile(p);
 			notifyUnframed(0x11, 0x20, OK);
+			break;
+		case 0x1022: // PIN connect -> 0x11/0x22 status, the PIN it shows (2); status 1 when its wearer declines
+			if (pinDeclined) {
+				notifyUnframed(0x11, 0x22, (byte) 1);
+				break;
+			}
+			pin = new Random().nextInt(10000);
+			notifyUnframed(0x11, 0x22, bytes(OK, pin >> 8, pin));
+			break;
+		case 0x1009: // battery -> status, level
+			notifyUnframed(0x11, sub, bytes(OK, battery));
+			break;
+		case 0x100A: case 0x100B: // urban info -> status, step, distance, calories (2 each), heart rate
+			notifyUnframed(0x11, sub, bytes(OK, step >> 8, step, distance >> 8, distance, calories >> 8, calories, heartRate));
+			break;
+		case 0x100C: // urban goal step (2) -> status
+			if (p.length < 2) return;
+			goalStep = u16(p, 0);
+			notifyUnframed(0x11, sub, OK);
+			break;
+		case 0x3001: // clock 8 -> status
+			if (p.length < 8) return;
+			takeClock(p);
+			notifyUnframed(0x31, sub, OK);
+			break;
+		case 0x3002: // profile: age, gender, height, weight -> status
+			if (p.length < 4) return;
+			takeProfile(p, 0);
+			notifyUnframed(0x31, sub, OK);
+			break;
+		case 0x1021: case 0x1023: // time offset, PIN result
+		case 0x3003: case 0x3004: case 0x3006: case 0x3007: case 0x3008: case 0x3009: case 0x300A: case 0x300B: // settings
+		case 0x300C: case 0x300D: case 0x3010: case 0x3011: case 0x3012:
+		case 0x4001: case 0x4002: case 0x4004: case 0x4005: case 0x400C: // a call, its end, a goal, an app notice, the weather
+			settings.put(main << 8 | sub, p);
+			notifyUnframed(main + 1, sub, OK);
+			break;
+		case 0x3005: { // firmware version -> status, 6 version characters, binary type
+			byte[] a = new byte[8];
+			System.arraycopy(Arrays.copyOf(firmwareVersion.getBytes(StandardCharsets.US_ASCII), 6), 0, a, 1, 6);
+			a[7] = (byte) binaryType;
+			notifyUnframed(0x31, sub, a);
+			break;
+		}
+		case 0x3013: // temperature unit -> status, unit
+			notifyUnframed(0x31, sub, bytes(OK, temperatureUnit));
+			break;
+		case 0x2003: { // exercise start: mode, goal step, distance, time (2 each) -> status (1: one runs)
+			settings.put(main << 8 | sub, p);
+			int status = exerciseMode < 0 ? OK : 1;
+			if (status == OK) {
+				exerciseMode = p[0];
+				exercise = new int[6];
+			}
+			notifyUnframed(0x21, sub, (byte) status);
+			break;
+		}
+		case 0x2004: // exercise stop -> status (1: none runs), the totals
+			notifyUnframed(0x21, sub, totals(exerciseMode < 0 ? 1 : OK));
+			exerciseMode = -1;
+			break;
+		case 0x2007: // exercising values: mode -> status (1: that mode does not run), the totals
+			notifyUnframed(0x21, sub, totals(exerciseMode == p[0] ? OK : 1));
+			break;
+		case 0x2008: // exercise status -> status, mode, running (1) or not (0)
+			notifyUnframed(0x21, sub, bytes(OK, Math.max(exerciseMode, 0), exerciseMode < 0 ? 0 : 1));
+			break;
+		case 0x5001: // heart-rate measure -> status, measure status 1 (measuring), then MEASURE_MS later 0 (normal), heart rate, stress
+			notifyUnframed(0x51, sub, OK, (byte) 1, (byte) 0, (byte) 0);
+			mainHandler.removeCallbacks(measurement);
+			measurement = () -> notifyUnframed(0x51, 0x01, bytes(OK, 0, heartRate, stress));
+			mainHandler.postDelayed(measurement, MEASURE_MS);
+			break;
+		case 0x5002: // heart-rate measure stop -> status
+			mainHandler.removeCallbacks(measurement);
+			notifyUnframed(0x51, sub, OK);
 			break;
 		default:
 			break;
@@ -218,17 +558,36 @@ public class StandInBand {
 	 * minute, second, weekday, AM 0 / PM 1), then age, gender, height, weight.
 	 */
 	private void takeClockAndProfile(byte[] p) {
+		takeClock(p);
+		takeProfile(p, 8);
+	}
+
+	private void takeClock(byte[] p) {
 		int hour = bcd(p[3]) % 12 + (bcd(p[7]) == 1 ? 12 : 0);
 		clock = new GregorianCalendar(2000 + bcd(p[0]), bcd(p[1]) - 1, bcd(p[2]), hour, bcd(p[4]), bcd(p[5]));
 		clockSetAt = SystemClock.elapsedRealtime();
-		age = p[8] & 0xFF;
-		gender = p[9] & 0xFF;
-		height = p[10] & 0xFF;
-		weight = p[11] & 0xFF;
+	}
+
+	private void takeProfile(byte[] p, int from) {
+		age = p[from] & 0xFF;
+		gender = p[from + 1] & 0xFF;
+		height = p[from + 2] & 0xFF;
+		weight = p[from + 3] & 0xFF;
 	}
 
 	private static int bcd(byte b) {
 		return (b >> 4 & 0x0F) * 10 + (b & 0x0F);
+	}
+
+	/** The low byte of each value. */
+	private static byte[] bytes(int... values) {
+		byte[] b = new byte[values.length];
+		for (int i = 0; i < values.length; i++) b[i] = (byte) values[i];
+		return b;
+	}
+
+	private static int u16(byte[] b, int at) {
+		return (b[at] & 0xFF) << 8 | (b[at + 1] & 0xFF);
 	}
 
 	private static int sum(byte[] b, int from, int count) {

@@ -994,17 +994,17 @@ class BandRequestManager {
 
 	/**
 	 * A disconnected band gets result code 6. Any command other than 0x94 or 0x96 sent during a
-	 * firmware update gets code 16. In both cases nothing is queued.
+	 * firmware update gets code 16. In both cases nothing is queued, and the queue is left as it is.
 	 */
 	public void requestPacket(byte commandId, byte [] sendData, SDKRequest listener, int retryCount, int timeout){
 		if(sdkManager.getConnectionState() == ConnectionState.DISCONNECTED){
 			L.d("can not reqeust ==> " + sdkManager.getConnectionState());
-			listener.onResult(6, null);
+			bandRequestThread.refuse(listener, 6);
 		}else if(isFirmWareUpdating() 
 				&& commandId != (byte)0x94 
 				&& commandId != (byte)0x96 ){
 			L.e("Band firmware updating....");
-			listener.onResult(16, null);
+			bandRequestThread.refuse(listener, 16);
 		}else{
 			// Sending either OTA command switches on the update flag, which then blocks every
 			// other command until something clears it.

@@ -2,14 +2,16 @@ package com.alronor.wearable.pwb200.sdk.core;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 
+import com.alronor.wearable.pwb200.sdk.core.interfaces.SDKRequest;
+
 import java.util.ArrayList;
 
 /**
  * Serial queue of band requests. One worker thread writes the head to the TX characteristic and
  * waits its timeout for the reply, sending it again up to its retry limit; when none comes, the
  * head's listener gets status 2 (time out), once. The head's listener ends it with checkRetry,
- * which drops it and wakes the worker for the next. The worker lives only while requests are
- * queued.
+ * which drops it and wakes the worker for the next. A head held for its transfer is neither sent
+ * again nor timed out. The worker lives only while requests are queued.
  */
 class BandRequestThread {
 	private final ArrayList<BandRequestManager.Request> requestList = new ArrayList<BandRequestManager.Request>();
@@ -18,6 +20,14 @@ class BandRequestThread {
 	 * The running worker, or null. Every access holds the requestList lock.
 	 */
 	private Worker worker;
+	/**
+	 * The head whose transfer runs (see hold), or null. Every access holds the requestList lock.
+	 */
+	private BandRequestManager.Request held;
+	/**
+	 * True while a refused request's listener runs; its checkRetry then drops nothing.
+	 */
+	private boolean refusing;
 
 	public BandRequestThread(PWB_200_SDKManager manager) {
 		this.sdkManager = manager;
@@ -56,11 +66,38 @@ class BandRequestThread {
 	}
 
 	/**
+	 * The head's transfer has started: the worker waits, without sending it again or timing it
+	 * out, until its listener's checkRetry drops it.
+	 */
+	public void hold() {
+		synchronized (requestList) {
+			if (!requestList.isEmpty()) {
+				held = requestList.get(0);
+			}
+		}
+	}
+
+	/**
+	 * Gives a request that was never queued its result at once. Its listener's checkRetry must not
+	 * drop the head, which is another request, so the lock is kept while it runs.
+	 */
+	public void refuse(SDKRequest listener, int code) {
+		synchronized (requestList) {
+			refusing = true;
+			try {
+				listener.onResult(code, null);
+			} finally {
+				refusing = false;
+			}
+		}
+	}
+
+	/**
 	 * The head is done: drops it and wakes the worker to send the next.
 	 */
 	public void checkRetry() {
 		synchronized (requestList) {
-			if (!requestList.isEmpty()) {
+			if (!refusing && !requestList.isEmpty()) {
 				requestList.remove(0);
 			}
 			requestList.notifyAll();
@@ -125,6 +162,10 @@ class BandRequestThread {
 						sendCount = 0;
 					}
 					try {
+						if (head == held) {
+							requestList.wait();
+							continue;
+						}
 						if (sendCount < head.retryLimit) {
 							sendCount++;
 							write(head.data);

@@ -91,10 +91,9 @@ class OTAManager extends BaseBandManager {
 								int srcPos = (((sendIndex + 1) * 12) - 12) + (256 * otaData.pageNum);
 								L.e("srcPos : " + srcPos);
 
-								// On the last page only remindTotalDataLen bytes are copied, and
-								// the rest of the buffer stays zero. That length must not exceed
-								// 256.
-								if(otaData.pageNum == otaData.totalPageNum) {
+								// pageNum counts from 0. A last page that is not full copies only
+								// remindTotalDataLen bytes, and the rest of the buffer stays zero.
+								if(otaData.remindTotalDataLen != 0 && otaData.pageNum == otaData.totalPageNum - 1) {
 									System.arraycopy(otaData.firmwareData, srcPos, pageBuffer, 0, otaData.remindTotalDataLen);
 								} else {
 									System.arraycopy(otaData.firmwareData, srcPos, pageBuffer, 0, 256);
@@ -107,8 +106,9 @@ class OTAManager extends BaseBandManager {
 							byte[] dataPacket = getRequestManager().getSendPacket((byte) -106, sendData);
 
 							L.i("index = " + sendIndex + ",OnCompleteListener = " + completeListener + "RequestListener" + sdkRequest);
-							// For example, page 2 with sendIndex 5 reports 517.
-							progress[0] = sendIndex + (otaData.pageNum * 256);
+							// Bytes sent with this packet, 12 a packet. For example, page 2 with
+							// sendIndex 5 reports 512 + 72 = 584.
+							progress[0] = Math.min(otaData.pageNum * 256 + Math.min((sendIndex + 1) * 12, 256), otaData.totalDataLen);
 							progress[1] = otaData.totalDataLen;
 
 							if (completeListener != null)

@@ -264,7 +264,7 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 								// caller sees them already removed.
 								getRequestManager().getListenerManager().removePPGMeasureRequestListner();
 								getRequestManager().getListenerManager().setMeasurePPGRequestListener(null);
-								listener.onPPGResult(result[0], status, hrm, stress);
+								listener.onPPGResult(hrm, stress, result[0], status);
 							}
 						}
 					}, 3, 1000);
@@ -296,7 +296,7 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 							if(object[0] != null) altitude = (Integer) object[0];
 							L.d("altitude : "+altitude);
 							if(getRequestManager() != null) getRequestManager().getBandRequestThread().checkRetry();
-							if(listener != null)listener.onAlitudeResult(result[0], altitude);
+							if(listener != null)listener.onAlitudeResult(altitude, result[0]);
 						}
 					}, 2, 5000);
 		} catch (Exception e) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
+import com.alronor.wearable.pwb200.sdk.core.interfaces.OnCompleteListener;
 import com.alronor.wearable.pwb200.sdk.core.interfaces.PWB_200_Client;
 import com.alronor.wearable.stub.StandInBand;
 
@@ -15,8 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Puts a stand-in band on a switched-on adapter and builds the client as an app would.
@@ -54,6 +58,29 @@ public abstract class BandTestBase {
 	protected void connect() {
 		client.bandConnect(ADDRESS);
 		waitFor(client::isBandConnected);
+	}
+
+	/** Makes a request and waits for its listener's first result: {status, data}. */
+	protected static Object[] call(Consumer<OnCompleteListener> request) {
+		List<Object[]> results = new CopyOnWriteArrayList<Object[]>();
+		request.accept((status, data) -> results.add(new Object[]{status, data}));
+		waitFor(() -> !results.isEmpty());
+		return results.get(0);
+	}
+
+	/** The payload of the last frame of this message type that the band received, or null. */
+	protected byte[] received(int messageType) {
+		byte[] payload = null;
+		for (byte[] frame : band.received()) {
+			if ((frame[1] & 0xFF) == messageType) payload = Arrays.copyOfRange(frame, 3, 3 + frame[2]);
+		}
+		return payload;
+	}
+
+	protected static byte[] bytes(int... values) {
+		byte[] result = new byte[values.length];
+		for (int i = 0; i < values.length; i++) result[i] = (byte) values[i];
+		return result;
 	}
 
 	/** Runs the main looper, with real time for the request thread, until the condition holds. */
