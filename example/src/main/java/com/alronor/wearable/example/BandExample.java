@@ -56,6 +56,18 @@ public class BandExample {
 		waitFor(client::isBandConnected);
 		System.out.println("002 connected: " + client.getConnectionState());
 
+		Answer version = new Answer();
+		client.getBandSettings().getFirmwareVersion(version);
+		version.print("002 firmware version");
+		Answer battery = new Answer();
+		client.getNotification().batteryInfoReq(battery);
+		battery.print("002 battery");
+		band.stepRecords.add(new int[]{480, 1200, 85, 51});
+		band.stepRecords.add(new int[]{540, 3400, 240, 140});
+		Answer steps = new Answer();
+		client.getUrbanMode().getUrbanInfoSync(steps);
+		steps.print("002 stored step records");
+
 		client.bandDisconnect();
 		waitFor(() -> !client.isBandConnected());
 		band.remove();
@@ -93,6 +105,24 @@ public class BandExample {
 		client.bandDisconnect();
 		waitFor(() -> !client.isBandConnected());
 		band.remove();
+	}
+
+	/** One request's answer, for either SDK. */
+	static class Answer implements com.alronor.wearable.pwb200.sdk.core.interfaces.OnCompleteListener,
+			com.alronor.wearable.band.sdk.core.interfaces.OnCompleteListener {
+		private volatile String text;
+
+		@Override
+		public void onResult(int status, Object data) {
+			if (text == null) {
+				text = "status " + status + ", " + (data instanceof java.util.List ? ((java.util.List<?>) data).size() + " records" : data);
+			}
+		}
+
+		void print(String what) {
+			waitFor(() -> text != null);
+			System.out.println(what + ": " + text);
+		}
 	}
 
 	/** Runs the main looper, with real time for the SDK's request thread, until the condition holds. */
