@@ -93,7 +93,7 @@ public class StandInBand {
 	// The band's own data: what it measures and keeps. Two-byte values go most significant byte
 	// first; distances are in hundredths of a km, speeds in tenths of a km/h.
 	public String firmwareVersion = "V1.0.0";
-	public int binaryType, battery, sleepStatus;
+	public int binaryType, battery = 100, sleepStatus;
 	/** Today's pedometer totals, the heart rate and stress now, and the air pressure in hPa. */
 	public int step, distance, calories, heartRate, stress;
 	public float pressure = 1013.25f;

@@ -31,7 +31,6 @@ class BandPinCodeManager extends BaseBandManager {
 						if (result == 0) {
 							L.d("URBAN_SUB_PINCODE_MSG SUCCESS");
 							if (getRequestManager() != null) {
-								mManager.getWbBluetoothLeManager().setConnectionState(ConnectionState.CONNECTED);
 								getRequestManager().getBandRequestThread().checkRetry();
 							}
 							

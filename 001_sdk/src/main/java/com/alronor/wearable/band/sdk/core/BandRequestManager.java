@@ -2147,7 +2147,8 @@ class BandRequestManager {
 			case 120 :
 				// with no uuid this falls through to the next case
 				if (uuid != null) {
-					if (uuid != BandUUID.PWB_250 && uuid != BandUUID.PWB_400 && uuid != BandUUID.PWB_500) {
+					// A goal notice without a goal (goalNoti()) is the plain request on every model.
+					if (objects[0] == null || (uuid != BandUUID.PWB_250 && uuid != BandUUID.PWB_400 && uuid != BandUUID.PWB_500)) {
 						Goal_AtoB_Req goal_atob_req = new Goal_AtoB_Req();
 						goal_atob_req.setCS();
 						return goal_atob_req.getPacket();
@@ -2306,9 +2307,10 @@ class BandRequestManager {
 			return;
 		}
 		
-		// Sending either OTA type turns on the updating flag. Only setFirmWareUpdating(false)
-		// turns it off again.
-		if (type == -108 || type == -106) {
+		// Sending either OTA type turns on the updating flag, unless its packet could not be built
+		// (as on bands at PWB_600 level or higher). Only setFirmWareUpdating(false) turns it off
+		// again.
+		if ((type == -108 || type == -106) && packet != null) {
 			setFirmWareUpdating(true);
 		}
 		
@@ -2319,7 +2321,8 @@ class BandRequestManager {
 		// composePacket wrote there.
 		int header = (int)(packet[0] & 0xff);
 		if (header == 0xaa) {
-			setDelayReqeustListener(type, listener);
+			// A BP stop (index 0x12) shares the BP start's type, but not its listener slot.
+			if (type != -28 || packet[3] != 0x12) setDelayReqeustListener(type, listener);
 		}
 		else {
 			setRequestListener(type, packet[1], listener);

@@ -30,6 +30,10 @@ class BandRequestThread {
 	private int MAX_COUNT = 3;
 	private int RETRY_COUNT = 0;
 	private byte mCurrentType = 0;
+	/**
+	 * The head whose measurement runs (see hold), or null.
+	 */
+	private BandRequestManager.Request mHeldRequest;
 	
 	public PWB_SDKManager mManager;
 	public BandRequestManager mBandRequestManager;
@@ -89,6 +93,13 @@ class BandRequestThread {
 							e.printStackTrace();
 						}
 						
+						// A held head (a running measurement) is neither sent again nor timed out;
+						// the checkRetry that removes it wakes the worker.
+						if (!mRequestTypeList.isEmpty() && mRequestTypeList.getFirst() == mHeldRequest) {
+							wait();
+							continue;
+						}
+
 						// timeout
 						if(RETRY_COUNT++ >= MAX_COUNT) {
 							L.i("REQUEST TIME OUT!!!!!!");
@@ -97,8 +108,10 @@ class BandRequestThread {
 								if (mRequestTypeList.getFirst().type == 9) {
 									mManager.bandDisconnect();
 								} else {
-									// Error code 2 means timeout. fail(2) also advances the queue.
+									// Error code 2 means timeout. The listener's checkRetry advances
+									// the queue, and the worker goes on with the next head.
 									fail(2);
+									continue;
 								}
 							} else {
 								fail(2);
@@ -376,15 +389,10 @@ class BandRequestThread {
 	}
 
 	/**
-	 * Advancing happens before the listener runs, so the listener already sees the next request at
-	 * the head.
+	 * The listener's checkRetry advances the queue, as after a reply.
 	 */
 	public void fail(int errorCode) {
 		L.d("mSDKRequest : " + mSDKRequest + "");
-		if(errorCode == 2) {
-			checkRetry();
-		}
-
 		if(mSDKRequest != null) {
 			mSDKRequest.onResult(errorCode, null);
 		}
@@ -395,7 +403,7 @@ class BandRequestThread {
 	 */
 	public void addReorderRequestList(BandRequestManager.Request request) {
 		byte msg = mCurrentType;
-		byte nextMsg = (byte) (request.packet[0] & 0xFF);
+		int nextMsg = request.packet[0] & 0xFF;
         if (nextMsg == 170) {
             if ((msg == -128) && (request.type == -126)) {
                 L.i("ppg measuring stop");
@@ -418,9 +426,9 @@ class BandRequestThread {
 				byte currentSubMsg = mRequestTypeList.get(0).packet[1];
 				L.e("currentType = " + Converter.byteToHexString(currentSubMsg) + ", subType = " + nextSubMsg);
 
-				// If the head's sub-message is 0x01 and the new request's is 0x02, the head is
-				// finished before the new request is queued.
-				if (currentSubMsg == 0x01 && nextSubMsg == 0x02) {
+				// If the head is a heart-rate measure start (0x50/0x01) and the new request its stop
+				// (0x50/0x02), the head is finished before the new request is queued.
+				if (mRequestTypeList.get(0).type == 80 && request.type == 80 && currentSubMsg == 0x01 && nextSubMsg == 0x02) {
 					L.i("ppg measuring stop");
 					checkRetry();
 				}
@@ -437,7 +445,7 @@ class BandRequestThread {
 	
 	public void addRequestList(BandRequestManager.Request request) {
 		byte msg = mCurrentType;
-		byte nextMsg = (byte) (request.packet[0] & 0xFF);
+		int nextMsg = request.packet[0] & 0xFF;
         if (nextMsg == 170) {
             if ((msg == -128) && (request.type == -126)) {
                 L.i("ppg measuring stop");
@@ -460,7 +468,7 @@ class BandRequestThread {
 				byte currentSubMsg = mRequestTypeList.get(0).packet[1];
 				L.e("currentSubType = " + Converter.byteToHexString(currentSubMsg) + ", nextSubType = " + nextSubMsg);
 
-				if (currentSubMsg == 0x01 && nextSubMsg == 0x02) {
+				if (mRequestTypeList.get(0).type == 80 && request.type == 80 && currentSubMsg == 0x01 && nextSubMsg == 0x02) {
 					L.i("ppg measuring stop");
 					checkRetry();
 				}
@@ -483,6 +491,18 @@ class BandRequestThread {
 		L.i("mRequestTypeList size is " + mRequestTypeList.size());
 		return false;
 
+	}
+
+	/**
+	 * The head's measurement runs: the worker waits, without sending it again or timing it out,
+	 * until a checkRetry removes it.
+	 */
+	public void hold() {
+		synchronized (mRequestTypeList) {
+			if (!mRequestTypeList.isEmpty()) {
+				mHeldRequest = mRequestTypeList.getFirst();
+			}
+		}
 	}
 
 	public SDKRequest getSDKRequest(){

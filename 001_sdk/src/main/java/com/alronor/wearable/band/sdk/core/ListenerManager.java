@@ -41,10 +41,7 @@ public class ListenerManager {
 
     //temperature sync
     private BandTemperatureListener mTemperatureListener;
-    /**
-     * Backing field for the temperature unit listener, despite the Format in its name.
-     */
-    private BandTemperatureUnitListener mTemperatureFormatListener;
+    private BandTemperatureUnitListener mTemperatureUnitListener;
 
     //request listener
     public SDKRequest mUrbanSyncRequestListener;
@@ -98,15 +95,15 @@ public class ListenerManager {
     }
 
     public void registerTemperatureUnitListener(BandTemperatureUnitListener listener){
-        mTemperatureFormatListener = listener;
+        mTemperatureUnitListener = listener;
     }
 
-    public BandTemperatureUnitListener getTemperatureFormatListener(){
-        return mTemperatureFormatListener;
+    public BandTemperatureUnitListener getTemperatureUnitListener(){
+        return mTemperatureUnitListener;
     }
 
     public void unregisterTemperatureUnitListener(){
-        mTemperatureFormatListener = null;
+        mTemperatureUnitListener = null;
     }
 
     public void registerBandMediaPlayerListener(BandMediaPlayerListener listener){

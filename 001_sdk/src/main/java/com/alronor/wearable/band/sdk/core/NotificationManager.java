@@ -175,11 +175,11 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
             params = new Object[3];
             params[0] = (byte) 8;
             params[1] = snsText;
-            // The isKakao flag reaches only newer bands, because the older type 122 packet carries
-            // just the text.
+            // The isKakao flag reaches only newer bands, because older bands take the text as an
+            // SMS text transfer (-104), which carries just the text.
             params[2] = isKakao;
         }else{
-            msgType = 122;
+            msgType = -104;
             params = new Object[1];
             params[0] = snsText;
         }

@@ -496,7 +496,8 @@ class SettingManager extends BaseBandManager implements BandSettings {
 		final boolean[] isResult = {false};
 		final int[] _result = new int[1];
 		final Object[] _object = new Object[1];
-		// The byte value is -108, and it is sent for every band level.
+		// The byte value is -108 for every band level. Bands at PWB_600 level or higher get no
+		// packet for it, so nothing is sent and the listener is not called.
 		byte msgType = (byte) -108;
 		Object[] sendPacket = new Object[1];
 		sendPacket[0] = applyBand;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
+import com.alronor.wearable.band.sdk.core.interfaces.OnCompleteListener;
 import com.alronor.wearable.band.sdk.core.interfaces.PWB_Client;
 import com.alronor.wearable.stub.StandInBand;
 
@@ -16,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -55,6 +58,14 @@ public abstract class BandTestBase {
 	protected void connect() {
 		client.bandConnect(ADDRESS);
 		waitFor(client::isBandConnected);
+	}
+
+	/** Makes one request through the public API and waits for its result: {status, data}. */
+	protected static Object[] call(Consumer<OnCompleteListener> request) {
+		List<Object[]> results = new CopyOnWriteArrayList<Object[]>();
+		request.accept((status, data) -> results.add(new Object[]{status, data}));
+		waitFor(() -> !results.isEmpty());
+		return results.get(0);
 	}
 
 	/** Runs the main looper, with real time for the request thread, until the condition holds. */

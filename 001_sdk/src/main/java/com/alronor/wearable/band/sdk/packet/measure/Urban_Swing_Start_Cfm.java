@@ -65,7 +65,7 @@ public class Urban_Swing_Start_Cfm extends BandPacket {
 	}
 
 	public enum PL {
-		STATUS(3, 1), SPEED(4, 2), HEADSPEED(5, 2);
+		STATUS(3, 1), SPEED(4, 2), HEADSPEED(6, 2);
 		private final int pos;
 		private final int len;
 

@@ -2,6 +2,8 @@ package com.alronor.wearable.band.sdk.packet.notice;
 
 import com.alronor.wearable.band.sdk.packet.BandPacket;
 
+import java.util.Arrays;
+
 public class Call_Req extends BandPacket {
 	/**
 	 * Payload length equals the 13-byte PHONE_NUMBER field that starts at offset 3.
@@ -29,8 +31,8 @@ public class Call_Req extends BandPacket {
 		this.setETX3((byte) 0x7E);
 	}
 
-	public byte getPhoneNumber() {
-		return mRawPacket[PL.PHONE_NUMBER.getPos()];
+	public byte[] getPhoneNumber() {
+		return Arrays.copyOfRange(mRawPacket, PL.PHONE_NUMBER.getPos(), PL.PHONE_NUMBER.getPos() + PL.PHONE_NUMBER.getLen());
 	}
 
 	/**

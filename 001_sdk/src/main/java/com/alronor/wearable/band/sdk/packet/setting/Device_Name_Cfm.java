@@ -5,7 +5,7 @@ import com.alronor.wearable.band.sdk.packet.BandPacket;
 import java.util.Arrays;
 
 public class Device_Name_Cfm extends BandPacket {
-	static final byte ML = 8;
+	static final byte ML = 9;
 
 	public Device_Name_Cfm(byte[] packet) {
 		super(packet);

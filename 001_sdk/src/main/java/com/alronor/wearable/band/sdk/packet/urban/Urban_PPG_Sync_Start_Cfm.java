@@ -19,7 +19,7 @@ public class Urban_PPG_Sync_Start_Cfm extends BandPacket {
         setSTX((byte) -86);
         // Same MT value as Urban_PPG_Sync_Start_Cfm_250. The two differ in ML and in that class's
         // extra end-time fields.
-        setMT((byte) -127);
+        setMT((byte) 0x25);
         setDL(ML);
         setETX1((byte) -91);
         setETX2((byte) 90);

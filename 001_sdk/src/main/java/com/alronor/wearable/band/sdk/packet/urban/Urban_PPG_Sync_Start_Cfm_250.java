@@ -20,7 +20,7 @@ public class Urban_PPG_Sync_Start_Cfm_250  extends BandPacket {
         setSTX((byte) -86);
         // Same MT value as Urban_PPG_Sync_Start_Cfm, so ML and the payload size tell the two
         // apart.
-        setMT((byte) -127);
+        setMT((byte) 0x25);
         setDL(ML);
         setETX1((byte) -91);
         setETX2((byte) 90);

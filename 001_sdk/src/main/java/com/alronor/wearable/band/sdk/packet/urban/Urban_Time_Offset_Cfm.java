@@ -4,7 +4,7 @@ import com.alronor.wearable.band.sdk.packet.BandPacket;
 
 public class Urban_Time_Offset_Cfm extends BandPacket
 {
-	static final byte ML = 0;
+	static final byte ML = 1;
 
 	public Urban_Time_Offset_Cfm(final byte[] packet)
 	{
