@@ -86,7 +86,7 @@ public class StandInBand {
 	/** The payload of the last request of each MT that only sets or shows something, by MT (main << 8 | sub from PWB_600 on). */
 	public final Map<Integer, byte[]> settings = new ConcurrentHashMap<Integer, byte[]>();
 	public int goalStep;
-	/** The custom content as received, and the firmware once all its pages are in (else null). */
+	/** The custom content as received, and the firmware once all its pages are in, or a file update's end matched (else null). */
 	public final ByteArrayOutputStream content = new ByteArrayOutputStream();
 	public byte[] firmware;
 
@@ -112,14 +112,20 @@ public class StandInBand {
 	private int bpFrame;
 	public int[] exercise = new int[6];
 	/**
-	 * Stored records, sent in 12-byte chunks: steps {time, step, distance, calories} (2 bytes each),
-	 * heart rates {hour, minute, heart rate, stress} (1 each), sleep hours {deep, light} in minutes
-	 * (1 each) of the sleep begun at sleepStart {year % 100, month, day, hour, minute}, workouts
-	 * {mode, then the six exercise totals} (2 each, the mode left out).
+	 * Stored records, sent in 12-byte chunks: steps {time, step, distance, calories} (2 bytes each,
+	 * time in minutes of the day), heart rates {hour, minute, heart rate, stress} (1 each), sleep
+	 * hours {deep, light} in minutes (1 each) of the sleep begun at sleepStart {year % 100, month,
+	 * day, hour, minute}, workouts {mode, then the six exercise totals} (2 each, the mode left out)
+	 * and, from PWB_250 on, its samples {heart rate, altitude} (1 and 2 bytes), one a sampleInterval.
 	 */
 	public final List<int[]> stepRecords = new CopyOnWriteArrayList<int[]>(), heartRateRecords = new CopyOnWriteArrayList<int[]>(),
 			sleepHours = new CopyOnWriteArrayList<int[]>(), workouts = new CopyOnWriteArrayList<int[]>();
 	public int[] sleepStart = new int[5];
+	public int sampleInterval = 10;
+	/** The texts (SMS, schedule) received, each once all its chunks are in. */
+	public final List<byte[]> texts = new CopyOnWriteArrayList<byte[]>();
+	private final ByteArrayOutputStream text = new ByteArrayOutputStream();
+	private int textLength;
 	/** The record stream being sent, by the MT that asks for its chunks; the firmware received so far. */
 	private final Map<Integer, byte[]> streams = new ConcurrentHashMap<Integer, byte[]>();
 	private int firmwareLength;
@@ -199,6 +205,23 @@ public class StandInBand {
 	public void sendFramed(int mt, byte... payload) {
 		byte[] p = payload.clone();
 		mainHandler.post(() -> notifyFramed(mt, p));
+	}
+
+	/** Below PWB_600: the wearer starts an exercise of this mode on the band (0x30 mode); the phone confirms with 0x31. */
+	public void startExerciseOnBand(int mode) {
+		mainHandler.post(() -> {
+			exerciseMode = mode;
+			exercise = new int[6];
+			notifyFramed(0x30, (byte) mode);
+		});
+	}
+
+	/** Below PWB_600: the wearer stops the exercise on the band (0x32 its six totals); the phone confirms with 0x33. */
+	public void stopExerciseOnBand() {
+		mainHandler.post(() -> {
+			exerciseMode = -1;
+			notifyFramed(0x32, Arrays.copyOfRange(totals(OK), 1, 13));
+		});
 	}
 
 	/** A band-initiated unframed message (main sub len payload cs), posted to the main looper. */
@@ -358,15 +381,39 @@ public class StandInBand {
 		case 0x46: // exercise heart rate -> 0x47 status (1: no exercise runs)
 			notifyFramed(0x47, (byte) (exerciseMode < 0 ? 1 : OK));
 			break;
-		case 0x20: // stored steps -> 0x21 status, data length (2), chunk count; chunks by 0x22
-			startSync(0x21, 0x22, records(stepRecords, -1, 2, 2, 2, 2), 0);
+		case 0x20: { // stored steps -> 0x21 status, data length (2), chunk count (from PWB_250 on the last record's time); chunks by 0x22
+			int[] last = stepRecords.isEmpty() ? new int[1] : stepRecords.get(stepRecords.size() - 1);
+			startSync(0x21, 0x22, records(stepRecords, -1, 2, 2, 2, 2), endTime(last[0] / 60, last[0] % 60));
 			break;
-		case 0x24: // stored heart rates -> 0x25 as 0x21; chunks by 0x26
-			startSync(0x25, 0x26, records(heartRateRecords, -1, 1, 1, 1, 1), 0);
+		}
+		case 0x24: { // stored heart rates -> 0x25 as 0x21; chunks by 0x26
+			int[] last = heartRateRecords.isEmpty() ? new int[2] : heartRateRecords.get(heartRateRecords.size() - 1);
+			startSync(0x25, 0x26, records(heartRateRecords, -1, 1, 1, 1, 1), endTime(last[0], last[1]));
 			break;
-		case 0x40: // stored workouts of a mode -> 0x41 as 0x21, then rest time (2); chunks by 0x42
-			startSync(0x41, 0x42, records(workouts, p[0], 0, 2, 2, 2, 2, 2, 2), 2);
+		}
+		case 0x40: { // stored workouts of a mode -> 0x41 as 0x21, then rest time (2); chunks by 0x42. From PWB_250 on the
+			// last workout of the mode -> 0x41 status, sampleInterval, the data length (2) and chunk count of its totals
+			// (chunks by 0x48), heart rates (0x4A) and altitudes (0x4C), rest time (2)
+			if (model.compareTo(Model.PWB_250) < 0) {
+				startSync(0x41, 0x42, records(workouts, p[0], 0, 2, 2, 2, 2, 2, 2), (byte) 0, (byte) 0);
+				break;
+			}
+			List<int[]> last = new ArrayList<int[]>(), samples = new ArrayList<int[]>();
+			for (int[] w : workouts) if (w[0] == p[0]) last = Collections.singletonList(w);
+			for (int[] w : last) for (int i = 7; i + 1 < w.length; i += 2) samples.add(new int[]{w[i], w[i + 1]});
+			ByteArrayOutputStream a = new ByteArrayOutputStream();
+			a.write(OK);
+			a.write(sampleInterval);
+			int[] mts = {0x48, 0x4A, 0x4C};
+			byte[][] parts = {records(last, -1, 0, 2, 2, 2, 2, 2, 2), records(samples, -1, 1), records(samples, -1, 0, 2)};
+			for (int i = 0; i < 3; i++) {
+				streams.put(mts[i], parts[i]);
+				a.write(bytes(parts[i].length >> 8, parts[i].length, (parts[i].length + 11) / 12), 0, 3);
+			}
+			a.write(bytes(0, 0), 0, 2);
+			notifyFramed(0x41, a.toByteArray());
 			break;
+		}
 		case 0x28: { // stored sleep -> 0x29 data length, chunk count, sleepStart, total, deep, light minutes (2 each); chunks by 0x2A
 			byte[] s = records(sleepHours, -1, 1, 1);
 			streams.put(0x2A, s);
@@ -375,17 +422,37 @@ public class StandInBand {
 				deep += h[0];
 				light += h[1];
 			}
+			if (model.compareTo(Model.PWB_250) >= 0) { // from PWB_250 on: data length (2), chunk count, total, deep, light
+				notifyFramed(0x29, bytes(s.length >> 8, s.length, (s.length + 11) / 12, (deep + light) >> 8, deep + light, deep >> 8, deep,
+						light >> 8, light));
+				break;
+			}
 			notifyFramed(0x29, bytes(s.length, (s.length + 11) / 12, sleepStart[0], sleepStart[1], sleepStart[2], sleepStart[3],
 					sleepStart[4], (deep + light) >> 8, deep + light, deep >> 8, deep, light >> 8, light));
 			break;
 		}
-		case 0x22: case 0x26: case 0x2A: case 0x42: { // a chunk: send number from 1 -> MT + 1 send number, 12 bytes
+		case 0x22: case 0x26: case 0x2A: case 0x42: case 0x48: case 0x4A: case 0x4C: { // a chunk: send number from 1 -> MT + 1 send number, 12 bytes
 			byte[] s = streams.get(mt), chunk = new byte[13];
 			int from = ((p[0] & 0xFF) - 1) * 12;
 			if (s == null || from < 0 || from >= s.length) return;
 			chunk[0] = p[0];
 			System.arraycopy(s, from, chunk, 1, Math.min(12, s.length - from));
 			notifyFramed(mt + 1, chunk);
+			break;
+		}
+		case 0x98: case 0x9C: // a text start (an SMS, a schedule): length, chunk count -> MT + 1 status
+			if (p.length < 1) return;
+			textLength = p[0] & 0xFF;
+			text.reset();
+			notifyFramed(mt + 1, OK);
+			break;
+		case 0x9A: case 0x9E: { // a text chunk: send number, 12 bytes -> MT + 1 status, send number
+			text.write(p, 1, p.length - 1);
+			if (text.size() >= textLength && textLength > 0) {
+				texts.add(Arrays.copyOf(text.toByteArray(), textLength));
+				textLength = 0;
+			}
+			notifyFramed(mt + 1, OK, p[0]);
 			break;
 		}
 		case 0x90: // custom content start: display time, vibrate, storage -> 0x91 status
@@ -404,12 +471,14 @@ public class StandInBand {
 			firmwarePage.reset();
 			notifyFramed(0x95, OK);
 			break;
-		case 0x96: { // firmware data: send number, 12 bytes; 22 make a 256-byte page -> 0x97 status, pages received (2)
+		case 0x96: { // firmware data: send number, 12 bytes; 22 make a 256-byte page (171 a 2048-byte page from PWB_250 on)
+			// -> 0x97 status, pages received (2)
+			int pageLength = model.compareTo(Model.PWB_250) >= 0 ? 2048 : 256;
 			firmwarePage.write(p, 1, p.length - 1);
-			if ((p[0] & 0xFF) < 22) break;
-			firmwarePages.write(firmwarePage.toByteArray(), 0, 256);
+			if ((p[0] & 0xFF) < (pageLength + 11) / 12) break;
+			firmwarePages.write(firmwarePage.toByteArray(), 0, pageLength);
 			firmwarePage.reset();
-			int pages = firmwarePages.size() / 256;
+			int pages = firmwarePages.size() / pageLength;
 			if (firmwarePages.size() >= firmwareLength) firmware = Arrays.copyOf(firmwarePages.toByteArray(), firmwareLength);
 			notifyFramed(0x97, bytes(OK, pages >> 8, pages));
 			break;
@@ -430,10 +499,19 @@ public class StandInBand {
 		mainHandler.postDelayed(measurement, MEASURE_MS);
 	}
 
-	/** A record start reply: OK, data length (2), chunk count, `extra` zero bytes; the chunks wait for chunkMt. */
-	private void startSync(int replyMt, int chunkMt, byte[] stream, int extra) {
+	/** A record start reply: OK, data length (2), chunk count, then tail; the chunks wait for chunkMt. */
+	private void startSync(int replyMt, int chunkMt, byte[] stream, byte... tail) {
 		streams.put(chunkMt, stream);
-		notifyFramed(replyMt, Arrays.copyOf(bytes(OK, stream.length >> 8, stream.length, (stream.length + 11) / 12), 4 + extra));
+		byte[] a = Arrays.copyOf(bytes(OK, stream.length >> 8, stream.length, (stream.length + 11) / 12), 4 + tail.length);
+		System.arraycopy(tail, 0, a, 4, tail.length);
+		notifyFramed(replyMt, a);
+	}
+
+	/** From PWB_250 on, the time of the last record: year % 100, month, day of the band's clock, then hour, minute. */
+	private byte[] endTime(int hour, int minute) {
+		if (model.compareTo(Model.PWB_250) < 0) return new byte[0];
+		Calendar day = clock != null ? clock : Calendar.getInstance();
+		return bytes(day.get(Calendar.YEAR) % 100, day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), hour, minute);
 	}
 
 	/** The records (those of this mode in field 0, unless mode < 0), each field in its width (0: left out). */
@@ -548,6 +626,23 @@ public class StandInBand {
 			mainHandler.removeCallbacks(measurement);
 			notifyUnframed(0x51, sub, OK);
 			break;
+		// A firmware update from a file: each frame is written once the previous write completed, only the end is answered.
+		case 0x6001: // its start: the image length (4) -> no answer
+			if (p.length < 4) return;
+			firmwareLength = u16(p, 0) << 16 | u16(p, 2);
+			firmware = null;
+			firmwarePages.reset();
+			break;
+		case 0x6002: // its data: the next image bytes (up to 16), in order -> no answer
+			firmwarePages.write(p, 0, p.length);
+			break;
+		case 0x6003: { // its end: the low 32 bits of the sum of the image bytes (4) -> 0x61/0x03 status (1: the length or the sum differs)
+			byte[] image = firmwarePages.toByteArray();
+			int status = p.length >= 4 && image.length == firmwareLength && sum(image, 0, image.length) == (u16(p, 0) << 16 | u16(p, 2)) ? OK : 1;
+			if (status == OK) firmware = image;
+			notifyUnframed(0x61, sub, (byte) status);
+			break;
+		}
 		default:
 			break;
 		}

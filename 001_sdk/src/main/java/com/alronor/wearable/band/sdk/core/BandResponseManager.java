@@ -1,13 +1,30 @@
 package com.alronor.wearable.band.sdk.core;
 
 import com.alronor.wearable.band.sdk.core.interfaces.SDKRequest;
+import com.alronor.wearable.band.sdk.core.item.ConditionInfoItem;
 import com.alronor.wearable.band.sdk.core.item.ExerciseInfoItem;
+import com.alronor.wearable.band.sdk.core.item.ExerciseSyncItem;
+import com.alronor.wearable.band.sdk.core.item.PPGItem;
+import com.alronor.wearable.band.sdk.core.item.SleepItem;
 import com.alronor.wearable.band.sdk.core.item.UrbanInfoItem;
+import com.alronor.wearable.band.sdk.packet.common.Common_Sleep_Packet;
+import com.alronor.wearable.band.sdk.packet.etc.Custom_Contents_Start_Cfm;
+import com.alronor.wearable.band.sdk.packet.etc.OTA_Data_Cfm;
+import com.alronor.wearable.band.sdk.packet.etc.OTA_Start_Cfm;
 import com.alronor.wearable.band.sdk.packet.exercise.Exercise_AtoB_Start_Cfm;
 import com.alronor.wearable.band.sdk.packet.exercise.Exercise_AtoB_Stop_Cfm;
+import com.alronor.wearable.band.sdk.packet.exercise.Exercise_BARO_Info;
+import com.alronor.wearable.band.sdk.packet.exercise.Exercise_BtoA_Stop_Req;
+import com.alronor.wearable.band.sdk.packet.exercise.Exercise_DB_Info;
+import com.alronor.wearable.band.sdk.packet.exercise.Exercise_Info;
+import com.alronor.wearable.band.sdk.packet.exercise.Exercise_PPG_Info;
 import com.alronor.wearable.band.sdk.packet.exercise.Exercise_PPG_Start_Cfm;
+import com.alronor.wearable.band.sdk.packet.exercise.Exercise_RealTime_Info;
+import com.alronor.wearable.band.sdk.packet.exercise.Exercise_RealTime_Info_0ver_250;
 import com.alronor.wearable.band.sdk.packet.exercise.Exercise_Status_Cfm;
 import com.alronor.wearable.band.sdk.packet.exercise.Exercise_Sync_Cfm;
+import com.alronor.wearable.band.sdk.packet.exercise.Exercise_Sync_Start_Cfm;
+import com.alronor.wearable.band.sdk.packet.exercise.Exercise_Sync_Start_Cfm_Over_250;
 import com.alronor.wearable.band.sdk.packet.measure.Urban_BARO_Start_Cfm;
 import com.alronor.wearable.band.sdk.packet.measure.Urban_BP_Cfm;
 import com.alronor.wearable.band.sdk.packet.measure.Urban_BP_Stop_Cfm;
@@ -23,7 +40,12 @@ import com.alronor.wearable.band.sdk.packet.notice.Batt_Info_Cfm;
 import com.alronor.wearable.band.sdk.packet.notice.Call_Accept_Cfm;
 import com.alronor.wearable.band.sdk.packet.notice.Call_Cfm;
 import com.alronor.wearable.band.sdk.packet.notice.Goal_AtoB_Cfm;
+import com.alronor.wearable.band.sdk.packet.notice.Goal_BtoA_Req;
 import com.alronor.wearable.band.sdk.packet.notice.SMS_Cfm;
+import com.alronor.wearable.band.sdk.packet.notice.SMS_Data_Cfm;
+import com.alronor.wearable.band.sdk.packet.notice.SMS_Start_Cfm;
+import com.alronor.wearable.band.sdk.packet.notice.Schedule_Data_Cfm;
+import com.alronor.wearable.band.sdk.packet.notice.Schedule_Start_Cfm;
 import com.alronor.wearable.band.sdk.packet.setting.BLE_Alarm_Cfm;
 import com.alronor.wearable.band.sdk.packet.setting.Device_Name_Cfm;
 import com.alronor.wearable.band.sdk.packet.setting.Exercise_Display_Item_Cfm;
@@ -40,15 +62,30 @@ import com.alronor.wearable.band.sdk.packet.setting.Urban_PPG_Interval_Cfm;
 import com.alronor.wearable.band.sdk.packet.setting.UserProfile_Cfm;
 import com.alronor.wearable.band.sdk.packet.setting.User_PPG_Cfm;
 import com.alronor.wearable.band.sdk.packet.setting.Version_Cfm;
+import com.alronor.wearable.band.sdk.packet.urban.Urban_Batt_Info;
+import com.alronor.wearable.band.sdk.packet.urban.Urban_Condition_Info;
 import com.alronor.wearable.band.sdk.packet.urban.Urban_Goal_Cfm;
+import com.alronor.wearable.band.sdk.packet.urban.Urban_Info;
+import com.alronor.wearable.band.sdk.packet.urban.Urban_PPG_DB_Info;
+import com.alronor.wearable.band.sdk.packet.urban.Urban_PPG_Info;
+import com.alronor.wearable.band.sdk.packet.urban.Urban_PPG_Sync_Start_Cfm;
+import com.alronor.wearable.band.sdk.packet.urban.Urban_Pedo_DB_Info;
+import com.alronor.wearable.band.sdk.packet.urban.Urban_Pedo_Info;
+import com.alronor.wearable.band.sdk.packet.urban.Urban_Pedo_Sync_Start_Cfm;
+import com.alronor.wearable.band.sdk.packet.urban.Urban_Sleep_Info;
 import com.alronor.wearable.band.sdk.packet.urban.Urban_Sleep_Status_Cfm;
+import com.alronor.wearable.band.sdk.packet.urban.Urban_Sleep_Sync_Start_Cfm;
+import com.alronor.wearable.band.sdk.packet.urban.Urban_Sleep_Sync_Start_Cfm_Over_250;
+import com.alronor.wearable.band.sdk.packet.urban.Urban_Sleep_Wakeup_Info;
 import com.alronor.wearable.band.sdk.packet.urban.Urban_Sync_Info_Cfm;
 import com.alronor.wearable.band.sdk.packet.urban.Urban_Time_Offset_Cfm;
 import com.alronor.wearable.band.sdk.util.BandTimerTask;
 import com.alronor.wearable.band.sdk.util.Converter;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.Timer;
 
@@ -56,7 +93,9 @@ import java.util.Timer;
  * The receive side. WbBluetoothLeManager hands it every RX notification. A reply completes the
  * request at the head of the queue: BandRequestManager.retryCheck tells whether the reply type is
  * the head's type plus one; BandRequestThread.success hands an OK reply's data to the request's
- * listener, and fail any other status, and the listener advances the queue.
+ * listener, and fail any other status, and the listener advances the queue. A transfer in several
+ * steps holds its start request until its end; a message the band sends on its own goes to the
+ * listener the app registered.
  */
 class BandResponseManager {
 
@@ -68,6 +107,11 @@ class BandResponseManager {
 	 */
 	private BandTimerTask mMeasureTimerTask;
 	private final Timer mTimer = new Timer(true);
+
+	/**
+	 * The firmware update under way, made on the OK of its start (0x95).
+	 */
+	private OTAManager mOTAManager;
 
 	/**
 	 * The measure status of a spot measurement frame while the band still measures.
@@ -118,6 +162,9 @@ class BandResponseManager {
 		}
 
 		byte type = packet[1];
+		// PWB_250, PWB_400 and PWB_500 send the _250 and _Over_250 layouts
+		boolean over250 = mManager.getBandUUID().level() >= BandUUID.PWB_250.level();
+		ListenerManager listeners = getRequestManager().getListenerManager();
 
 		// Each reply's payload starts with its status. Two-byte values are read most significant
 		// byte first, distances in hundredths of a km, speeds in tenths of a km/h (or m/s for a
@@ -270,6 +317,420 @@ class BandResponseManager {
 			break;
 		}
 
+		// Transfers. A start reply fills the SyncData of its request and, with chunks to come, holds
+		// the request while each next chunk is asked for outside the queue, by send number from 1;
+		// a chunk (send number, 12 bytes) goes to its place in the buffer, and the end to the
+		// listener that requestPacket stored in ListenerManager. The records in the buffers: steps
+		// of 8 bytes (time, step, distance, calories), heart rates of 4 (hour, minute, heart rate,
+		// stress), sleep of 2 an hour (deep and light minutes), a workout of 12 (its totals, as in
+		// Exercise_Info) and, from PWB_250 on, its heart rates of 1 and altitudes of 2 a sample.
+		case 0x21 :	// stored steps: status, data length, chunk count; the _250 layout adds only the last
+					// record's time, unread
+		{
+			Urban_Pedo_Sync_Start_Cfm cfm = new Urban_Pedo_Sync_Start_Cfm(packet);
+			SyncData data = getRequestManager().getManboData();
+			data.manboTotalDataLen = Converter.byteArrayToInt(cfm.getTotalDataLen());
+			data.manboPacketCnt = cfm.getPacketCnt() & 0xff;
+			data.manboBuff = new byte[data.manboPacketCnt * 12];
+			if (startTransfer(type, cfm.getStatus(), data.manboPacketCnt, new ArrayList<UrbanInfoItem>())) {
+				data.manboSendCnt++;
+				write((byte) 34, null);
+			}
+			break;
+		}
+
+		case 0x23 :	// a step chunk
+		{
+			SyncData data = getRequestManager().getManboData();
+			chunk(packet, data.manboBuff);
+			if (data.manboSendCnt < data.manboPacketCnt) {
+				data.manboSendCnt++;
+				write((byte) 34, null);
+				break;
+			}
+			ArrayList<UrbanInfoItem> items = new ArrayList<UrbanInfoItem>();
+			for (int i = 0; i + 8 <= data.manboTotalDataLen; i += 8) {
+				items.add(urbanInfo(field(data.manboBuff, i + 2), field(data.manboBuff, i + 4), field(data.manboBuff, i + 6)));
+			}
+			listeners.mUrbanSyncRequestListener.onResult(0, items);
+			break;
+		}
+
+		case 0x25 :	// stored heart rates: as 0x21
+		{
+			Urban_PPG_Sync_Start_Cfm cfm = new Urban_PPG_Sync_Start_Cfm(packet);
+			SyncData data = getRequestManager().getPPGData();
+			data.ppgTotalDataLen = Converter.byteArrayToInt(cfm.getTotalDataLen());
+			data.ppgPacketCnt = cfm.getPacketCnt() & 0xff;
+			data.ppgBuff = new byte[data.ppgPacketCnt * 12];
+			if (startTransfer(type, cfm.getStatus(), data.ppgPacketCnt, new ArrayList<PPGItem>())) {
+				data.ppgSendCnt++;
+				write((byte) 38, null);
+			}
+			break;
+		}
+
+		case 0x27 :	// a heart-rate chunk
+		{
+			SyncData data = getRequestManager().getPPGData();
+			chunk(packet, data.ppgBuff);
+			if (data.ppgSendCnt < data.ppgPacketCnt) {
+				data.ppgSendCnt++;
+				write((byte) 38, null);
+				break;
+			}
+			ArrayList<PPGItem> items = new ArrayList<PPGItem>();
+			for (int i = 0; i + 4 <= data.ppgTotalDataLen; i += 4) {
+				PPGItem item = new PPGItem();
+				item.setHrm(data.ppgBuff[i + 2] & 0xff);
+				item.setStress(data.ppgBuff[i + 3] & 0xff);
+				items.add(item);
+			}
+			listeners.mUrbanPPGSyncRequestListener.onResult(0, items);
+			break;
+		}
+
+		case 0x29 :	// stored sleep, no status: data length, chunk count, start (year, month, day, hour,
+					// minute), total, deep and light minutes; from PWB_250 on no start
+		{
+			SyncData data = getRequestManager().getSleepData();
+			if (over250) {
+				Urban_Sleep_Sync_Start_Cfm_Over_250 cfm = new Urban_Sleep_Sync_Start_Cfm_Over_250(packet);
+				data.sleepTotalDataLen = Converter.byteArrayToInt(cfm.getTotalDataLen());
+				data.sleepPacketCnt = cfm.getPacketCnt() & 0xff;
+				data.sleepTotalTime = Converter.byteArrayToInt(cfm.getTotalSleepTime());
+				data.sleepTotalDeepTime = Converter.byteArrayToInt(cfm.getTotalDeepTime());
+				data.sleepTotalLightTime = Converter.byteArrayToInt(cfm.getTotalLightTime());
+			} else {
+				Urban_Sleep_Sync_Start_Cfm cfm = new Urban_Sleep_Sync_Start_Cfm(packet);
+				data.sleepTotalDataLen = cfm.getTotalDataLen() & 0xff;
+				data.sleepPacketCnt = cfm.getPacketCnt() & 0xff;
+				data.sleepStartTime = cfm.getStartTime();
+				data.sleepTotalTime = Converter.byteArrayToInt(cfm.getTotalSleepTime());
+				data.sleepTotalDeepTime = Converter.byteArrayToInt(cfm.getTotalDeepTime());
+				data.sleepTotalLightTime = Converter.byteArrayToInt(cfm.getTotalLightTime());
+			}
+			data.sleepBuff = new byte[data.sleepPacketCnt * 12];
+			if (startTransfer(type, (byte) 0, data.sleepPacketCnt, new ArrayList<SleepItem>())) {
+				data.sleepSendCnt++;
+				write((byte) 42, null);
+			}
+			break;
+		}
+
+		case 0x2B :	// a sleep chunk; without a start (PWB_250 on), an hour's sleepHour is its index
+		{
+			SyncData data = getRequestManager().getSleepData();
+			chunk(packet, data.sleepBuff);
+			if (data.sleepSendCnt < data.sleepPacketCnt) {
+				data.sleepSendCnt++;
+				write((byte) 42, null);
+				break;
+			}
+			byte[] start = data.sleepStartTime != null ? data.sleepStartTime : new byte[5];
+			long startTime = data.sleepStartTime != null ? time(start[0], start[1], start[2], start[3], start[4]) : 0;
+			ArrayList<SleepItem> items = new ArrayList<SleepItem>();
+			for (int i = 0; i + 2 <= data.sleepTotalDataLen; i += 2) {
+				items.add(new SleepItem(startTime, (start[3] + i / 2) % 24, data.sleepTotalTime, data.sleepTotalDeepTime,
+						data.sleepTotalLightTime, data.sleepBuff[i] & 0xff, data.sleepBuff[i + 1] & 0xff));
+			}
+			listeners.mUrbanSleepSyncRequestListener.onResult(0, items);
+			break;
+		}
+
+		case 0x41 :	// stored workout: status, data length, chunk count, rest time; from PWB_250 on status,
+					// sample interval, the data length and chunk count of its totals, heart rates and
+					// altitudes, rest time
+		{
+			SyncData data = getRequestManager().getExerciseData();
+			byte status;
+			if (over250) {
+				Exercise_Sync_Start_Cfm_Over_250 cfm = new Exercise_Sync_Start_Cfm_Over_250(packet);
+				status = cfm.getStatus();
+				data.exerciseInterval = cfm.getInterval() & 0xff;
+				data.exerciseInfoTotalDataLen = Converter.byteArrayToInt(cfm.getInfoTotalDataLen());
+				data.exerciseInfoPacketCnt = cfm.getInfoPacketCnt() & 0xff;
+				data.exerciseHrmTotalDataLen = Converter.byteArrayToInt(cfm.getHrmTotalDataLen());
+				data.exerciseHrmPacketCnt = cfm.getHrmPacketCnt() & 0xff;
+				data.exerciseAltitudeTotalDataLen = Converter.byteArrayToInt(cfm.getAltitudeTotalDataLen());
+				data.exerciseAltitudePacketCnt = cfm.getAltitudePacketCnt() & 0xff;
+				data.exerciseRestTime = Converter.byteArrayToInt(cfm.getRestTime());
+			} else {
+				Exercise_Sync_Start_Cfm cfm = new Exercise_Sync_Start_Cfm(packet);
+				status = cfm.getStatus();
+				data.exerciseTotalDataLen = Converter.byteArrayToInt(cfm.getTotalDataLen());
+				data.exercisePacketCnt = cfm.getPacketCnt() & 0xff;
+				data.exerciseRestTime = Converter.byteArrayToInt(cfm.getRestTime());
+			}
+			data.exerciseBuff = new byte[data.exercisePacketCnt * 12];
+			data.exerciseInfoBuff = new byte[data.exerciseInfoPacketCnt * 12];
+			data.exerciseHrmBuff = new byte[data.exerciseHrmPacketCnt * 12];
+			data.exerciseAltitudeBuff = new byte[data.exerciseAltitudePacketCnt * 12];
+			if (startTransfer(type, status, data.exercisePacketCnt + data.exerciseInfoPacketCnt + data.exerciseHrmPacketCnt
+					+ data.exerciseAltitudePacketCnt, null)) {
+				nextExerciseChunk(data, over250 ? data.exerciseInfoBuff : data.exerciseBuff);
+			}
+			break;
+		}
+
+		case 0x43 :	// a workout chunk, and from PWB_250 on one of its totals, heart rates and altitudes
+		case 0x49 :
+		case 0x4B :
+		case 0x4D :
+		{
+			SyncData data = getRequestManager().getExerciseData();
+			chunk(packet, type == 0x43 ? data.exerciseBuff : type == 0x49 ? data.exerciseInfoBuff
+					: type == 0x4B ? data.exerciseHrmBuff : data.exerciseAltitudeBuff);
+			nextExerciseChunk(data, over250 ? data.exerciseInfoBuff : data.exerciseBuff);
+			break;
+		}
+
+		case -103 :	// 0x99 SMS text start: status; then its chunks 0x9A, each answered by 0x9B
+			if (startTransfer(type, new SMS_Start_Cfm(packet).getStatus(), 1, null)) {
+				write((byte) -102, null);
+			}
+			break;
+
+		case -101 :	// 0x9B an SMS text chunk: status, send number
+		{
+			SyncData data = getRequestManager().getSyncData();
+			nextTextChunk(new SMS_Data_Cfm(packet).getStatus(), data.smsTextCount < data.smsPacketCount, (byte) -102,
+					listeners.getSmsTextRequestListener());
+			break;
+		}
+
+		case -99 :	// 0x9D schedule text start: as 0x99, with 0x9E and 0x9F
+			if (startTransfer(type, new Schedule_Start_Cfm(packet).getStatus(), 1, null)) {
+				write((byte) -98, null);
+			}
+			break;
+
+		case -97 :	// 0x9F a schedule text chunk: status, send number
+		{
+			SyncData data = getRequestManager().getSyncData();
+			nextTextChunk(new Schedule_Data_Cfm(packet).getStatus(), data.scheduleTextCount < data.schedulePacketCount,
+					(byte) -98, listeners.getScheduleTextRequestListener());
+			break;
+		}
+
+		case -111 :	// 0x91 custom content start: status; then its 12-byte pages 0x92, each answered by 0x93
+			if (startTransfer(type, new Custom_Contents_Start_Cfm(packet).getStatus(), 1, null)) {
+				write((byte) -110, new Object[]{getRequestManager().getCustomContentsData().ContentBuff});
+			}
+			break;
+
+		case -109 :	// 0x93 a custom content page: send number
+		{
+			SyncData data = getRequestManager().getCustomContentsData();
+			if (data.ContentSendCnt * 12 < data.ContentBuff.length) {
+				write((byte) -110, new Object[]{data.ContentBuff});
+				break;
+			}
+			getRequestManager().initCustomContentsData();
+			listeners.getContentRequestListener().onResult(0, null);
+			break;
+		}
+
+		case -107 :	// 0x95 firmware update start: status; OTAManager then sends the pages
+			if (startTransfer(type, new OTA_Start_Cfm(packet).getStatus(), 1, null)) {
+				mOTAManager = new OTAManager(mManager.getContext(), mManager);
+				mOTAManager.setOTAData(getRequestManager().getOTAData());
+				mOTAManager.setOTASdkRequestListener(listeners.getBandFirmwareUpdateListener());
+				mOTAManager.setOTAOnCompleteListener(listeners.getBandFirmwareOnCompleteListener());
+				mOTAManager.onOTAStart();
+			}
+			break;
+
+		case -105 :	// 0x97 a firmware page: status, the pages received, which is the next page's number
+		{
+			OTA_Data_Cfm cfm = new OTA_Data_Cfm(packet);
+			OTAData data = getRequestManager().getOTAData();
+			data.pageNum = Converter.byteArrayToInt(cfm.getPageNum());
+			if (cfm.getStatus() != 0) {
+				mOTAManager.onOTAFail();
+			} else if (data.pageNum < data.totalPageNum) {
+				mOTAManager.onOTAStart();
+			} else {
+				mOTAManager.onOTAComplete();
+			}
+			break;
+		}
+
+		// Messages the band sends on its own, to the listeners the app registered; those that the
+		// band waits on are confirmed outside the queue, as no reply follows.
+		case 0x10 :	// live pedometer: step, distance, calories
+		{
+			Urban_Pedo_Info info = new Urban_Pedo_Info(packet);
+			if (listeners.getBandUrbanListener() != null) {
+				listeners.getBandUrbanListener().urbanPedoInfo(urbanInfo(info.getStep(), info.getDistance(), info.getCalories()));
+			}
+			break;
+		}
+
+		case 0x11 :	// a record: step, distance, calories; a step count with its top bit set is a pedometer
+					// record, else an urban info record
+		{
+			Urban_Pedo_DB_Info info = new Urban_Pedo_DB_Info(packet);
+			UrbanInfoItem item = urbanInfo(info.getStep(), info.getDistance(), info.getCalories());
+			if (listeners.getBandUrbanDBListener() == null) {
+				break;
+			}
+			if ((item.getStep() & 0x8000) != 0) {
+				item.setStep(item.getStep() & 0x7fff);
+				listeners.getBandUrbanDBListener().urbanInfoPedoDB(item);
+			} else {
+				listeners.getBandUrbanDBListener().urbanInfoDB(item);
+			}
+			break;
+		}
+
+		case 0x12 :	// live urban info: step, distance, calories, heart rate, stress
+		{
+			Urban_Info info = new Urban_Info(packet);
+			UrbanInfoItem item = urbanInfo(info.getStep(), info.getDistance(), info.getCalories());
+			item.setHrm(info.getHRM() & 0xff);
+			item.setStress(info.getStress() & 0xff);
+			if (listeners.getBandUrbanListener() != null) {
+				listeners.getBandUrbanListener().urbanInfo(item);
+			}
+			break;
+		}
+
+		case 0x14 :	// a heart-rate record: heart rate, stress
+		{
+			Urban_PPG_DB_Info info = new Urban_PPG_DB_Info(packet);
+			if (listeners.getBandUrbanDBListener() != null) {
+				listeners.getBandUrbanDBListener().urbanPPGInfoDB(info.getHrm() & 0xff, info.getStress() & 0xff);
+			}
+			break;
+		}
+
+		case 0x15 :	// condition: condition, sleep, total, deep and light sleep minutes, recover, stress
+		{
+			Urban_Condition_Info info = new Urban_Condition_Info(packet);
+			if (listeners.getBandUrbanListener() != null) {
+				listeners.getBandUrbanListener().urbanConditionInfo(new ConditionInfoItem(info.getCondition() & 0xff,
+						Converter.byteArrayToInt(info.getDeep()), Converter.byteArrayToInt(info.getLight()), info.getRecover() & 0xff,
+						info.getSleep() & 0xff, info.getStress() & 0xff, Converter.byteArrayToInt(info.getTotalSleep())));
+			}
+			break;
+		}
+
+		case 0x18 :	// sleep and wake-up: start (year, month, day, hour, minute), total, deep and light
+		case 0x19 :	// minutes, this hour's deep and light minutes
+		{
+			Common_Sleep_Packet info = type == 0x18 ? new Urban_Sleep_Info(packet) : new Urban_Sleep_Wakeup_Info(packet);
+			SleepItem item = new SleepItem(time(info.getStartSleepYear(), info.getStartSleepMonth(), info.getStartSleepDay(),
+					info.getStartSleepHour(), info.getStartSleepMinute()), info.getStartSleepHour(),
+					Converter.byteArrayToInt(info.getTotalTime()), Converter.byteArrayToInt(info.getTotalDeep()),
+					Converter.byteArrayToInt(info.getTotalLight()), info.getHourDeep() & 0xff, info.getHourLight() & 0xff);
+			if (listeners.getBandUrbanDBListener() == null) {
+				break;
+			}
+			if (type == 0x18) {
+				listeners.getBandUrbanDBListener().urbanSleepDB(item);
+			} else {
+				listeners.getBandUrbanDBListener().urbanSleepWakeUp(item);
+			}
+			break;
+		}
+
+		case 0x1C :	// live heart rate and stress, also to the real-time listener as {hrm, stress}
+		{
+			Urban_PPG_Info info = new Urban_PPG_Info(packet);
+			if (listeners.getBandUrbanListener() != null) {
+				listeners.getBandUrbanListener().urbanPPGInfo(info.getHrm() & 0xff, info.getStress() & 0xff);
+			}
+			if (listeners.getBandRealTimeListener() != null) {
+				listeners.getBandRealTimeListener().onEvent(new Object[]{info.getHrm() & 0xff, info.getStress() & 0xff});
+			}
+			break;
+		}
+
+		case 0x2C :	// battery level
+			if (listeners.getBandUrbanListener() != null) {
+				listeners.getBandUrbanListener().urbanBatteryInfo(new Urban_Batt_Info(packet).getLevel() & 0xff);
+			}
+			break;
+
+		case 0x30 :	// exercise started on the band (mode): confirmed with 0x31 and the goal the listener
+					// returns, {ExerciseGoalItem, Float sea-level pressure}
+			if (listeners.getBandExcersiseListener() != null) {
+				write((byte) 49, listeners.getBandExcersiseListener().startExerciseFromBand());
+			}
+			break;
+
+		case 0x32 :	// exercise stopped on the band: its totals, confirmed with 0x33
+		{
+			Exercise_BtoA_Stop_Req info = new Exercise_BtoA_Stop_Req(packet);
+			if (listeners.getBandExcersiseListener() != null) {
+				listeners.getBandExcersiseListener().stopExerciseFromBand(exerciseInfo(info.getStep(), info.getDistance(),
+						info.getCalories(), info.getSpeed(), info.getTime(), info.getAltitude()));
+			}
+			write((byte) 51, null);
+			break;
+		}
+
+		case 0x38 :	// exercise totals
+		{
+			Exercise_Info info = new Exercise_Info(packet);
+			if (listeners.getBandExcersiseListener() != null) {
+				listeners.getBandExcersiseListener().exerciseInfo(exerciseInfo(info.getStep(), info.getDistance(),
+						info.getCalories(), info.getSpeed(), info.getTime(), info.getAltitude()));
+			}
+			break;
+		}
+
+		case 0x39 :	// exercise record: time, heart rate, altitude
+		{
+			Exercise_DB_Info info = new Exercise_DB_Info(packet);
+			if (listeners.getBandExcersiseListener() != null) {
+				listeners.getBandExcersiseListener().exerciseDBInfo(Converter.byteArrayToInt(info.getTime()), info.getHRM() & 0xff,
+						(short) Converter.byteArrayToInt(info.getAltitude()));
+			}
+			break;
+		}
+
+		case 0x3A :	// exercise heart rate
+			if (listeners.getBandExcersiseListener() != null) {
+				listeners.getBandExcersiseListener().exercisePPGInfo(new Exercise_PPG_Info(packet).getHRM() & 0xff);
+			}
+			break;
+
+		case 0x3B :	// exercise altitude, one signed byte
+			if (listeners.getBandExcersiseListener() != null) {
+				listeners.getBandExcersiseListener().exerciseBaroInfo(new Exercise_BARO_Info(packet).getAltitude()[0]);
+			}
+			break;
+
+		case 0x44 :	// live exercise: step, heart rate, altitude; from PWB_250 on time first. No calories.
+			if (listeners.getBandExcersiseListener() == null) {
+				break;
+			}
+			if (over250) {
+				Exercise_RealTime_Info_0ver_250 info = new Exercise_RealTime_Info_0ver_250(packet);
+				listeners.getBandExcersiseListener().exerciseRealTimeInfo(Converter.byteArrayToInt(info.getStep()), 0,
+						Converter.byteArrayToInt(info.getTime()));
+			} else {
+				listeners.getBandExcersiseListener().exerciseRealTimeInfo(
+						Converter.byteArrayToInt(new Exercise_RealTime_Info(packet).getStep()), 0, 0);
+			}
+			break;
+
+		case 0x76 :	// goal reached (goal type): confirmed with 0x77
+			if (listeners.getBandNotificationListener() != null) {
+				listeners.getBandNotificationListener().onBandGoalNotification(new Goal_BtoA_Req(packet).getGoalType() & 0xff);
+			}
+			write((byte) 119, null);
+			break;
+
+		case -54 :	// 0xCA a call rejected on the band: confirmed with 0xCB
+			if (listeners.getmBandRejectCallListener() != null) {
+				listeners.getmBandRejectCallListener().onRejectCall();
+			}
+			write((byte) -53, null);
+			break;
+
 		default :
 			L.d("not handled : " + Converter.byteToHexString(type));
 			break;
@@ -320,6 +781,96 @@ class BandResponseManager {
 		} else {
 			listener.onResult(status & 0xff, status == 0 ? data : null);
 		}
+	}
+
+	/**
+	 * The start reply of a transfer. With chunks to come, the start request at the head of the queue
+	 * is held, neither sent again nor timed out, until the end of the transfer (true); with none, or
+	 * a bad status, the request ends with the status and, on OK, the empty result.
+	 */
+	private boolean startTransfer(byte type, byte status, int packetCnt, Object empty) {
+		if (status != 0 || packetCnt == 0) {
+			completeRequest(type, status, empty);
+			return false;
+		}
+		if (!getRequestManager().retryCheck(type)) {
+			L.d("no request for : " + Converter.byteToHexString(type));
+			return false;
+		}
+		getRequestManager().getBandRequestThread().hold();
+		return true;
+	}
+
+	/**
+	 * Puts a chunk (send number from 1, 12 bytes, as the *_Data_Cfm classes read it) in its place.
+	 */
+	private static void chunk(byte[] packet, byte[] buff) {
+		System.arraycopy(packet, 4, buff, ((packet[3] & 0xff) - 1) * 12, 12);
+	}
+
+	/**
+	 * The two bytes of a record at pos.
+	 */
+	private static byte[] field(byte[] buff, int pos) {
+		return Arrays.copyOfRange(buff, pos, pos + 2);
+	}
+
+	/**
+	 * A transfer step or a confirmation, written outside the queue: no reply to it completes a
+	 * request.
+	 */
+	private void write(byte type, Object[] objects) {
+		getRequestManager().getBandRequestThread().response(getRequestManager().getSendPacket(type, objects));
+	}
+
+	/**
+	 * After a text chunk's answer: the next chunk of the text at the head of the text list, or the
+	 * end (a bad status too) to the text's listener, which drops the text.
+	 */
+	private void nextTextChunk(byte status, boolean more, byte chunkType, SDKRequest listener) {
+		if (status == 0 && more) {
+			write(chunkType, null);
+		} else {
+			listener.onResult(status & 0xff, null);
+		}
+	}
+
+	/**
+	 * Asks for the next chunk of a workout (below PWB_250 its one part, from PWB_250 on its totals,
+	 * then its heart rates, then its altitudes) or, once all are in, hands the workout in totals,
+	 * kept with setExerciseSyncItem, to the listener.
+	 */
+	private void nextExerciseChunk(SyncData data, byte[] totals) {
+		if (data.exerciseSendCnt < data.exercisePacketCnt) {
+			data.exerciseSendCnt++;
+			write((byte) 66, null);
+		} else if (data.exerciseInfoSendCnt < data.exerciseInfoPacketCnt) {
+			data.exerciseInfoSendCnt++;
+			write((byte) 72, null);
+		} else if (data.exerciseHrmSendCnt < data.exerciseHrmPacketCnt) {
+			data.exerciseHrmSendCnt++;
+			write((byte) 74, null);
+		} else if (data.exerciseAltitudeSendCnt < data.exerciseAltitudePacketCnt) {
+			data.exerciseAltitudeSendCnt++;
+			write((byte) 76, null);
+		} else {
+			ExerciseInfoItem info = exerciseInfo(field(totals, 0), field(totals, 2), field(totals, 4), field(totals, 6),
+					field(totals, 8), field(totals, 10));
+			ExerciseSyncItem item = new ExerciseSyncItem(info.getStep(), info.getDistance(), info.getCalorie(), info.getSpeed(),
+					info.getTime(), info.getAlitude());
+			getRequestManager().setExerciseSyncItem(item);
+			getRequestManager().getListenerManager().mExerciseSyncRequestListener.onResult(0, item);
+		}
+	}
+
+	/**
+	 * A band time (year of the century, month, day, hour, minute) in ms.
+	 */
+	private static long time(int year, int month, int day, int hour, int minute) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.clear();
+		calendar.set(2000 + year, month - 1, day, hour, minute);
+		return calendar.getTimeInMillis();
 	}
 
 	/**
@@ -393,6 +944,12 @@ class BandResponseManager {
 			return;
 		}
 
+		case 0x6103 :	// end of a firmware update from a file: status, to the update under way
+			if (mManager.getSuOtaManager() != null) {
+				mManager.getSuOtaManager().onEndAnswer(packet[3]);
+			}
+			return;
+
 		default :	// a status only: connect, PIN result, settings, notifications, urban goal and time
 			break;	// offset, exercise start, heart-rate measure stop
 		}
@@ -406,10 +963,17 @@ class BandResponseManager {
 	 * Step, distance (hundredths of a km), calories and heart rate.
 	 */
 	private static UrbanInfoItem urbanInfo(Urban_Sync_Info_Cfm cfm) {
-		UrbanInfoItem item = new UrbanInfoItem(Converter.byteArrayToInt(cfm.getCalories()),
-				Converter.byteArrayToInt(cfm.getDistance()) / 100f, Converter.byteArrayToInt(cfm.getStep()));
+		UrbanInfoItem item = urbanInfo(cfm.getStep(), cfm.getDistance(), cfm.getCalories());
 		item.setHrm(cfm.getHrm() & 0xff);
 		return item;
+	}
+
+	/**
+	 * Step, distance (hundredths of a km) and calories.
+	 */
+	private static UrbanInfoItem urbanInfo(byte[] step, byte[] distance, byte[] calories) {
+		return new UrbanInfoItem(Converter.byteArrayToInt(calories), Converter.byteArrayToInt(distance) / 100f,
+				Converter.byteArrayToInt(step));
 	}
 
 	/**

@@ -105,10 +105,10 @@ class OTAManager extends BaseBandManager {
                                 int srcPos = (mOTAPacketIndex + 1)*12 - 12 + mPageTotalLen*mOTAData.pageNum;
                                 L.e("srcPos : " + srcPos);
 
-                                // On the last page only remindTotalDataLen bytes are copied, and
-                                // the rest of buff stays zero. For example, 500 remaining bytes
-                                // fill buff[0..499] of 2048.
-                                if(mOTAData.pageNum == mOTAData.totalPageNum){
+                                // pageNum counts from 0. On a last page that is not full only
+                                // remindTotalDataLen bytes are copied, and the rest of buff stays
+                                // zero. For example, 500 remaining bytes fill buff[0..499] of 2048.
+                                if(mOTAData.remindTotalDataLen != 0 && mOTAData.pageNum == mOTAData.totalPageNum - 1){
                                     System.arraycopy(mOTAData.totalBuff, srcPos, buff, 0, mOTAData.remindTotalDataLen);
                                 }else {
                                     System.arraycopy(mOTAData.totalBuff, srcPos, buff, 0, mPageTotalLen);
@@ -120,10 +120,10 @@ class OTAManager extends BaseBandManager {
                             objArray[0] = mOTAPacketIndex;
                             byte[] sendPacket = getRequestManager().getSendPacket((byte) -106, objArray);
                             L.i("index = " + mOTAPacketIndex + ",OnCompleteListener = " + mOTAOnCompleteListener + "RequestListener" + mOTASdkRequestListener);
-                            // Progress is packetIndex + pageNum * pageTotalLen, reported against
-                            // totalDataLen. For example, packet 5 of page 1 at 2048 gives 2053.
-                            // The listener receives the same array on every call.
-                            mPprogressData[0] = mOTAPacketIndex + mOTAData.pageNum * mPageTotalLen;
+                            // Progress is the bytes sent with this packet, 12 a packet, reported
+                            // against totalDataLen. For example, packet 5 of page 1 at 2048 gives
+                            // 2048 + 72 = 2120. The listener receives the same array on every call.
+                            mPprogressData[0] = Math.min(mOTAData.pageNum * mPageTotalLen + Math.min((mOTAPacketIndex + 1) * 12, mPageTotalLen), mOTAData.totalDataLen);
                             mPprogressData[1] = mOTAData.totalDataLen;
 
                             if (null != mOTAOnCompleteListener) {

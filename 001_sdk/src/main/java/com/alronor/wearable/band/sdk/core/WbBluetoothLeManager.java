@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.alronor.wearable.band.sdk.core.interfaces.OnCompleteListener;
+import com.alronor.wearable.band.sdk.suota.bluetooth.SuotaManager;
 
 import java.util.UUID;
 
@@ -130,6 +131,10 @@ class WbBluetoothLeManager {
             if (status == BluetoothGatt.GATT_SUCCESS && value != null && value.length > 1 && value[1] == (byte) 0x96
                     && mWriteGattCharacterListener != null) {
                 mWriteGattCharacterListener.onWriteGattCharacteristic();
+            }
+            // Each written frame of a firmware update from a file sends the next one.
+            if (mManager.getSuOtaManager() != null) {
+                mManager.getSuOtaManager().onCharacteristicWrite(value, status);
             }
         }
     };
@@ -328,13 +333,21 @@ class WbBluetoothLeManager {
     }
 
     /**
-     * The file-based firmware update is not written yet, so the listener hears 1 (failed).
+     * Sends the image file to the band through a new SuotaManager, which PWB_SDKManager keeps for
+     * the write callbacks and the band's answer. It speaks the unframed protocol, so a band below
+     * PWB_600 level, or one not connected, has the listener hear 1 (failed).
      */
     public void startOta(String path, OnCompleteListener otaListener) {
         L.e("startOta : " + path);
-        if (otaListener != null) {
-            otaListener.onResult(1, null);
+        if (!isConnected() || mManager.getBandUUID().level() < BandUUID.PWB_600.level()) {
+            if (otaListener != null) {
+                otaListener.onResult(1, null);
+            }
+            return;
         }
+        SuotaManager suotaManager = new SuotaManager(mBluetoothGatt, getWriteGattCharacteristic(), otaListener);
+        mManager.setSuOtaManager(suotaManager);
+        suotaManager.start(path);
     }
 
     /**
