@@ -116,17 +116,19 @@ public class StandInBand {
 	 * time in minutes of the day), heart rates {hour, minute, heart rate, stress} (1 each), sleep
 	 * hours {deep, light} in minutes (1 each) of the sleep begun at sleepStart {year % 100, month,
 	 * day, hour, minute}, workouts {mode, then the six exercise totals} (2 each, the mode left out)
-	 * and, from PWB_250 on, its samples {heart rate, altitude} (1 and 2 bytes), one a sampleInterval.
+	 * and, from PWB_250 on, its samples {heart rate, altitude} (1 and 2 bytes), one a sampleInterval; from
+	 * PWB_600 on temperatures {temperature in 0.1 degrees} (2 bytes).
 	 */
 	public final List<int[]> stepRecords = new CopyOnWriteArrayList<int[]>(), heartRateRecords = new CopyOnWriteArrayList<int[]>(),
-			sleepHours = new CopyOnWriteArrayList<int[]>(), workouts = new CopyOnWriteArrayList<int[]>();
+			sleepHours = new CopyOnWriteArrayList<int[]>(), workouts = new CopyOnWriteArrayList<int[]>(),
+			temperatureRecords = new CopyOnWriteArrayList<int[]>();
 	public int[] sleepStart = new int[5];
 	public int sampleInterval = 10;
-	/** The texts (SMS, schedule) received, each once all its chunks are in. */
+	/** The texts (SMS, schedule; from PWB_600 on SNS too) received, each once all its chunks are in. */
 	public final List<byte[]> texts = new CopyOnWriteArrayList<byte[]>();
 	private final ByteArrayOutputStream text = new ByteArrayOutputStream();
 	private int textLength;
-	/** The record stream being sent, by the MT that asks for its chunks; the firmware received so far. */
+	/** The record stream being sent, by the MT (main << 8 | sub from PWB_600 on) that asks for its chunks; the firmware received so far. */
 	private final Map<Integer, byte[]> streams = new ConcurrentHashMap<Integer, byte[]>();
 	private int firmwareLength;
 	private final ByteArrayOutputStream firmwarePages = new ByteArrayOutputStream(), firmwarePage = new ByteArrayOutputStream();
@@ -207,20 +209,29 @@ public class StandInBand {
 		mainHandler.post(() -> notifyFramed(mt, p));
 	}
 
-	/** Below PWB_600: the wearer starts an exercise of this mode on the band (0x30 mode); the phone confirms with 0x31. */
+	/**
+	 * The wearer starts an exercise of this mode on the band: 0x30 mode, which the phone confirms with 0x31 (from
+	 * PWB_600 on 0x20/0x01 mode, confirmed with 0x21/0x01).
+	 */
 	public void startExerciseOnBand(int mode) {
 		mainHandler.post(() -> {
 			exerciseMode = mode;
 			exercise = new int[6];
-			notifyFramed(0x30, (byte) mode);
+			if (model.compareTo(Model.PWB_600) >= 0) notifyUnframed(0x20, 0x01, (byte) mode);
+			else notifyFramed(0x30, (byte) mode);
 		});
 	}
 
-	/** Below PWB_600: the wearer stops the exercise on the band (0x32 its six totals); the phone confirms with 0x33. */
+	/**
+	 * The wearer stops the exercise on the band: 0x32 its six totals, which the phone confirms with 0x33 (from PWB_600
+	 * on 0x20/0x02, confirmed with 0x21/0x02).
+	 */
 	public void stopExerciseOnBand() {
 		mainHandler.post(() -> {
 			exerciseMode = -1;
-			notifyFramed(0x32, Arrays.copyOfRange(totals(OK), 1, 13));
+			byte[] totals = Arrays.copyOfRange(totals(OK), 1, 13);
+			if (model.compareTo(Model.PWB_600) >= 0) notifyUnframed(0x20, 0x02, totals);
+			else notifyFramed(0x32, totals);
 		});
 	}
 
@@ -383,60 +394,37 @@ public class StandInBand {
 			break;
 		case 0x20: { // stored steps -> 0x21 status, data length (2), chunk count (from PWB_250 on the last record's time); chunks by 0x22
 			int[] last = stepRecords.isEmpty() ? new int[1] : stepRecords.get(stepRecords.size() - 1);
-			startSync(0x21, 0x22, records(stepRecords, -1, 2, 2, 2, 2), endTime(last[0] / 60, last[0] % 60));
+			notifyFramed(0x21, startSync(0x22, records(stepRecords, -1, 2, 2, 2, 2), endTime(last[0] / 60, last[0] % 60)));
 			break;
 		}
 		case 0x24: { // stored heart rates -> 0x25 as 0x21; chunks by 0x26
 			int[] last = heartRateRecords.isEmpty() ? new int[2] : heartRateRecords.get(heartRateRecords.size() - 1);
-			startSync(0x25, 0x26, records(heartRateRecords, -1, 1, 1, 1, 1), endTime(last[0], last[1]));
+			notifyFramed(0x25, startSync(0x26, records(heartRateRecords, -1, 1, 1, 1, 1), endTime(last[0], last[1])));
 			break;
 		}
 		case 0x40: { // stored workouts of a mode -> 0x41 as 0x21, then rest time (2); chunks by 0x42. From PWB_250 on the
 			// last workout of the mode -> 0x41 status, sampleInterval, the data length (2) and chunk count of its totals
 			// (chunks by 0x48), heart rates (0x4A) and altitudes (0x4C), rest time (2)
 			if (model.compareTo(Model.PWB_250) < 0) {
-				startSync(0x41, 0x42, records(workouts, p[0], 0, 2, 2, 2, 2, 2, 2), (byte) 0, (byte) 0);
+				notifyFramed(0x41, startSync(0x42, records(workouts, p[0], 0, 2, 2, 2, 2, 2, 2), (byte) 0, (byte) 0));
 				break;
 			}
-			List<int[]> last = new ArrayList<int[]>(), samples = new ArrayList<int[]>();
-			for (int[] w : workouts) if (w[0] == p[0]) last = Collections.singletonList(w);
-			for (int[] w : last) for (int i = 7; i + 1 < w.length; i += 2) samples.add(new int[]{w[i], w[i + 1]});
-			ByteArrayOutputStream a = new ByteArrayOutputStream();
-			a.write(OK);
-			a.write(sampleInterval);
-			int[] mts = {0x48, 0x4A, 0x4C};
-			byte[][] parts = {records(last, -1, 0, 2, 2, 2, 2, 2, 2), records(samples, -1, 1), records(samples, -1, 0, 2)};
-			for (int i = 0; i < 3; i++) {
-				streams.put(mts[i], parts[i]);
-				a.write(bytes(parts[i].length >> 8, parts[i].length, (parts[i].length + 11) / 12), 0, 3);
-			}
-			a.write(bytes(0, 0), 0, 2);
-			notifyFramed(0x41, a.toByteArray());
+			notifyFramed(0x41, workoutStart(p[0], 0x48, 0x4A, 0x4C));
 			break;
 		}
 		case 0x28: { // stored sleep -> 0x29 data length, chunk count, sleepStart, total, deep, light minutes (2 each); chunks by 0x2A
-			byte[] s = records(sleepHours, -1, 1, 1);
-			streams.put(0x2A, s);
-			int deep = 0, light = 0;
-			for (int[] h : sleepHours) {
-				deep += h[0];
-				light += h[1];
-			}
+			byte[] a = sleepSync(0x2A);
 			if (model.compareTo(Model.PWB_250) >= 0) { // from PWB_250 on: data length (2), chunk count, total, deep, light
-				notifyFramed(0x29, bytes(s.length >> 8, s.length, (s.length + 11) / 12, (deep + light) >> 8, deep + light, deep >> 8, deep,
-						light >> 8, light));
+				notifyFramed(0x29, a);
 				break;
 			}
-			notifyFramed(0x29, bytes(s.length, (s.length + 11) / 12, sleepStart[0], sleepStart[1], sleepStart[2], sleepStart[3],
-					sleepStart[4], (deep + light) >> 8, deep + light, deep >> 8, deep, light >> 8, light));
+			notifyFramed(0x29, bytes(a[1], a[2], sleepStart[0], sleepStart[1], sleepStart[2], sleepStart[3], sleepStart[4], a[3], a[4],
+					a[5], a[6], a[7], a[8]));
 			break;
 		}
 		case 0x22: case 0x26: case 0x2A: case 0x42: case 0x48: case 0x4A: case 0x4C: { // a chunk: send number from 1 -> MT + 1 send number, 12 bytes
-			byte[] s = streams.get(mt), chunk = new byte[13];
-			int from = ((p[0] & 0xFF) - 1) * 12;
-			if (s == null || from < 0 || from >= s.length) return;
-			chunk[0] = p[0];
-			System.arraycopy(s, from, chunk, 1, Math.min(12, s.length - from));
+			byte[] chunk = chunk(mt, p);
+			if (chunk == null) return;
 			notifyFramed(mt + 1, chunk);
 			break;
 		}
@@ -446,15 +434,10 @@ public class StandInBand {
 			text.reset();
 			notifyFramed(mt + 1, OK);
 			break;
-		case 0x9A: case 0x9E: { // a text chunk: send number, 12 bytes -> MT + 1 status, send number
-			text.write(p, 1, p.length - 1);
-			if (text.size() >= textLength && textLength > 0) {
-				texts.add(Arrays.copyOf(text.toByteArray(), textLength));
-				textLength = 0;
-			}
+		case 0x9A: case 0x9E: // a text chunk: send number, 12 bytes -> MT + 1 status, send number
+			takeTextChunk(p);
 			notifyFramed(mt + 1, OK, p[0]);
 			break;
-		}
 		case 0x90: // custom content start: display time, vibrate, storage -> 0x91 status
 			settings.put(mt, p);
 			content.reset();
@@ -499,12 +482,65 @@ public class StandInBand {
 		mainHandler.postDelayed(measurement, MEASURE_MS);
 	}
 
-	/** A record start reply: OK, data length (2), chunk count, then tail; the chunks wait for chunkMt. */
-	private void startSync(int replyMt, int chunkMt, byte[] stream, byte... tail) {
+	/** A record start reply's payload: OK, data length (2), chunk count, then tail; the chunks wait for chunkMt. */
+	private byte[] startSync(int chunkMt, byte[] stream, byte... tail) {
 		streams.put(chunkMt, stream);
 		byte[] a = Arrays.copyOf(bytes(OK, stream.length >> 8, stream.length, (stream.length + 11) / 12), 4 + tail.length);
 		System.arraycopy(tail, 0, a, 4, tail.length);
-		notifyFramed(replyMt, a);
+		return a;
+	}
+
+	/** The chunk of send number p[0] (from 1) of the stream waiting for chunkMt: send number, 12 bytes; null: none. */
+	private byte[] chunk(int chunkMt, byte[] p) {
+		byte[] s = streams.get(chunkMt), chunk = new byte[13];
+		int from = ((p[0] & 0xFF) - 1) * 12;
+		if (s == null || from < 0 || from >= s.length) return null;
+		chunk[0] = p[0];
+		System.arraycopy(s, from, chunk, 1, Math.min(12, s.length - from));
+		return chunk;
+	}
+
+	/**
+	 * From PWB_250 on, the start reply's payload of the last workout of a mode: OK, sampleInterval, the data length (2) and
+	 * chunk count of its totals, heart rates and altitudes, rest time (2). The parts wait for chunkMts in this order; a
+	 * part without one is not sent (length and count 0).
+	 */
+	private byte[] workoutStart(int mode, int... chunkMts) {
+		List<int[]> last = new ArrayList<int[]>(), samples = new ArrayList<int[]>();
+		for (int[] w : workouts) if (w[0] == mode) last = Collections.singletonList(w);
+		for (int[] w : last) for (int i = 7; i + 1 < w.length; i += 2) samples.add(new int[]{w[i], w[i + 1]});
+		ByteArrayOutputStream a = new ByteArrayOutputStream();
+		a.write(OK);
+		a.write(sampleInterval);
+		byte[][] parts = {records(last, -1, 0, 2, 2, 2, 2, 2, 2), records(samples, -1, 1), records(samples, -1, 0, 2)};
+		for (int i = 0; i < 3; i++) {
+			byte[] part = i < chunkMts.length ? parts[i] : new byte[0];
+			if (i < chunkMts.length) streams.put(chunkMts[i], part);
+			a.write(bytes(part.length >> 8, part.length, (part.length + 11) / 12), 0, 3);
+		}
+		a.write(bytes(0, 0), 0, 2);
+		return a.toByteArray();
+	}
+
+	/** The stored sleep start reply's payload from PWB_250 on: data length (2), chunk count, total, deep, light minutes (2 each). */
+	private byte[] sleepSync(int chunkMt) {
+		byte[] s = records(sleepHours, -1, 1, 1);
+		streams.put(chunkMt, s);
+		int deep = 0, light = 0;
+		for (int[] h : sleepHours) {
+			deep += h[0];
+			light += h[1];
+		}
+		return bytes(s.length >> 8, s.length, (s.length + 11) / 12, (deep + light) >> 8, deep + light, deep >> 8, deep, light >> 8, light);
+	}
+
+	/** A text chunk (send number, 12 bytes); the text is kept once all its bytes are in. */
+	private void takeTextChunk(byte[] p) {
+		text.write(p, 1, p.length - 1);
+		if (text.size() >= textLength && textLength > 0) {
+			texts.add(Arrays.copyOf(text.toByteArray(), textLength));
+			textLength = 0;
+		}
 	}
 
 	/** From PWB_250 on, the time of the last record: year % 100, month, day of the band's clock, then hour, minute. */
@@ -625,6 +661,45 @@ public class StandInBand {
 		case 0x5002: // heart-rate measure stop -> status
 			mainHandler.removeCallbacks(measurement);
 			notifyUnframed(0x51, sub, OK);
+			break;
+		// Stored records, in the framed layouts from PWB_250 on: a start -> status, data length (2), chunk count and the
+		// rest of the framed start reply; then each chunk asked for (send number from 1) -> send number, 12 bytes
+		case 0x1010: { // stored steps, as 0x20 (with the last record's time); chunks by 0x10/0x11
+			int[] last = stepRecords.isEmpty() ? new int[1] : stepRecords.get(stepRecords.size() - 1);
+			notifyUnframed(0x11, sub, startSync(0x1011, records(stepRecords, -1, 2, 2, 2, 2), endTime(last[0] / 60, last[0] % 60)));
+			break;
+		}
+		case 0x1012: { // stored heart rates, as 0x24; chunks by 0x10/0x13
+			int[] last = heartRateRecords.isEmpty() ? new int[2] : heartRateRecords.get(heartRateRecords.size() - 1);
+			notifyUnframed(0x11, sub, startSync(0x1013, records(heartRateRecords, -1, 1, 1, 1, 1), endTime(last[0], last[1])));
+			break;
+		}
+		case 0x1014: // stored sleep, as 0x28 (no status); chunks by 0x10/0x15
+			notifyUnframed(0x11, sub, sleepSync(0x1015));
+			break;
+		case 0x1030: // stored temperatures, as the steps (no time); chunks by 0x10/0x31
+			notifyUnframed(0x11, sub, startSync(0x1031, records(temperatureRecords, -1, 2)));
+			break;
+		case 0x2010: // the last stored workout of a mode, as 0x40; its totals by 0x20/0x11, its heart rates by 0x20/0x12 (no
+			// altitudes: nothing asks for them)
+			if (p.length < 1) return;
+			notifyUnframed(0x21, sub, workoutStart(p[0], 0x2011, 0x2012));
+			break;
+		case 0x1011: case 0x1013: case 0x1015: case 0x1031: case 0x2011: case 0x2012: { // a chunk
+			byte[] chunk = chunk(main << 8 | sub, p);
+			if (chunk == null) return;
+			notifyUnframed(main + 1, sub, chunk);
+			break;
+		}
+		case 0x4006: case 0x4008: case 0x400A: // a text start (SMS, SNS, schedule): length, chunk count (SNS: and its app) -> status
+			if (p.length < 1) return;
+			textLength = p[0] & 0xFF;
+			text.reset();
+			notifyUnframed(main + 1, sub, OK);
+			break;
+		case 0x4007: case 0x4009: case 0x400B: // a text chunk: index from 0, 12 bytes -> status, index
+			takeTextChunk(p);
+			notifyUnframed(main + 1, sub, OK, p[0]);
 			break;
 		// A firmware update from a file: each frame is written once the previous write completed, only the end is answered.
 		case 0x6001: // its start: the image length (4) -> no answer

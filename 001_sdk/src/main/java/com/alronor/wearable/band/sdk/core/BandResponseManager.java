@@ -162,7 +162,17 @@ class BandResponseManager {
 		}
 
 		byte type = packet[1];
-		// PWB_250, PWB_400 and PWB_500 send the _250 and _Over_250 layouts
+		receive(type, type, packet);
+	}
+
+	/**
+	 * A framed packet of this type. A band at PWB_600 level or higher sends its transfers and its own
+	 * messages with the payload of the framed packet of the same role, at index 3 as well:
+	 * receiveUnframedPacket hands them here by that role's type, with reply its main, the type that
+	 * completes the request (a framed packet's own type).
+	 */
+	private void receive(byte type, byte reply, byte[] packet) {
+		// from PWB_250 on the bands send the _250 and _Over_250 layouts
 		boolean over250 = mManager.getBandUUID().level() >= BandUUID.PWB_250.level();
 		ListenerManager listeners = getRequestManager().getListenerManager();
 
@@ -332,9 +342,9 @@ class BandResponseManager {
 			data.manboTotalDataLen = Converter.byteArrayToInt(cfm.getTotalDataLen());
 			data.manboPacketCnt = cfm.getPacketCnt() & 0xff;
 			data.manboBuff = new byte[data.manboPacketCnt * 12];
-			if (startTransfer(type, cfm.getStatus(), data.manboPacketCnt, new ArrayList<UrbanInfoItem>())) {
+			if (startTransfer(reply, cfm.getStatus(), data.manboPacketCnt, new ArrayList<UrbanInfoItem>())) {
 				data.manboSendCnt++;
-				write((byte) 34, null);
+				next((byte) 34, 16, 17);
 			}
 			break;
 		}
@@ -345,7 +355,7 @@ class BandResponseManager {
 			chunk(packet, data.manboBuff);
 			if (data.manboSendCnt < data.manboPacketCnt) {
 				data.manboSendCnt++;
-				write((byte) 34, null);
+				next((byte) 34, 16, 17);
 				break;
 			}
 			ArrayList<UrbanInfoItem> items = new ArrayList<UrbanInfoItem>();
@@ -363,9 +373,9 @@ class BandResponseManager {
 			data.ppgTotalDataLen = Converter.byteArrayToInt(cfm.getTotalDataLen());
 			data.ppgPacketCnt = cfm.getPacketCnt() & 0xff;
 			data.ppgBuff = new byte[data.ppgPacketCnt * 12];
-			if (startTransfer(type, cfm.getStatus(), data.ppgPacketCnt, new ArrayList<PPGItem>())) {
+			if (startTransfer(reply, cfm.getStatus(), data.ppgPacketCnt, new ArrayList<PPGItem>())) {
 				data.ppgSendCnt++;
-				write((byte) 38, null);
+				next((byte) 38, 16, 19);
 			}
 			break;
 		}
@@ -376,7 +386,7 @@ class BandResponseManager {
 			chunk(packet, data.ppgBuff);
 			if (data.ppgSendCnt < data.ppgPacketCnt) {
 				data.ppgSendCnt++;
-				write((byte) 38, null);
+				next((byte) 38, 16, 19);
 				break;
 			}
 			ArrayList<PPGItem> items = new ArrayList<PPGItem>();
@@ -411,9 +421,9 @@ class BandResponseManager {
 				data.sleepTotalLightTime = Converter.byteArrayToInt(cfm.getTotalLightTime());
 			}
 			data.sleepBuff = new byte[data.sleepPacketCnt * 12];
-			if (startTransfer(type, (byte) 0, data.sleepPacketCnt, new ArrayList<SleepItem>())) {
+			if (startTransfer(reply, (byte) 0, data.sleepPacketCnt, new ArrayList<SleepItem>())) {
 				data.sleepSendCnt++;
-				write((byte) 42, null);
+				next((byte) 42, 16, 21);
 			}
 			break;
 		}
@@ -424,7 +434,7 @@ class BandResponseManager {
 			chunk(packet, data.sleepBuff);
 			if (data.sleepSendCnt < data.sleepPacketCnt) {
 				data.sleepSendCnt++;
-				write((byte) 42, null);
+				next((byte) 42, 16, 21);
 				break;
 			}
 			byte[] start = data.sleepStartTime != null ? data.sleepStartTime : new byte[5];
@@ -466,7 +476,7 @@ class BandResponseManager {
 			data.exerciseInfoBuff = new byte[data.exerciseInfoPacketCnt * 12];
 			data.exerciseHrmBuff = new byte[data.exerciseHrmPacketCnt * 12];
 			data.exerciseAltitudeBuff = new byte[data.exerciseAltitudePacketCnt * 12];
-			if (startTransfer(type, status, data.exercisePacketCnt + data.exerciseInfoPacketCnt + data.exerciseHrmPacketCnt
+			if (startTransfer(reply, status, data.exercisePacketCnt + data.exerciseInfoPacketCnt + data.exerciseHrmPacketCnt
 					+ data.exerciseAltitudePacketCnt, null)) {
 				nextExerciseChunk(data, over250 ? data.exerciseInfoBuff : data.exerciseBuff);
 			}
@@ -486,8 +496,8 @@ class BandResponseManager {
 		}
 
 		case -103 :	// 0x99 SMS text start: status; then its chunks 0x9A, each answered by 0x9B
-			if (startTransfer(type, new SMS_Start_Cfm(packet).getStatus(), 1, null)) {
-				write((byte) -102, null);
+			if (startTransfer(reply, new SMS_Start_Cfm(packet).getStatus(), 1, null)) {
+				next((byte) -102, 64, 7);
 			}
 			break;
 
@@ -495,13 +505,13 @@ class BandResponseManager {
 		{
 			SyncData data = getRequestManager().getSyncData();
 			nextTextChunk(new SMS_Data_Cfm(packet).getStatus(), data.smsTextCount < data.smsPacketCount, (byte) -102,
-					listeners.getSmsTextRequestListener());
+					7, listeners.getSmsTextRequestListener());
 			break;
 		}
 
 		case -99 :	// 0x9D schedule text start: as 0x99, with 0x9E and 0x9F
-			if (startTransfer(type, new Schedule_Start_Cfm(packet).getStatus(), 1, null)) {
-				write((byte) -98, null);
+			if (startTransfer(reply, new Schedule_Start_Cfm(packet).getStatus(), 1, null)) {
+				next((byte) -98, 64, 11);
 			}
 			break;
 
@@ -509,7 +519,7 @@ class BandResponseManager {
 		{
 			SyncData data = getRequestManager().getSyncData();
 			nextTextChunk(new Schedule_Data_Cfm(packet).getStatus(), data.scheduleTextCount < data.schedulePacketCount,
-					(byte) -98, listeners.getScheduleTextRequestListener());
+					(byte) -98, 11, listeners.getScheduleTextRequestListener());
 			break;
 		}
 
@@ -656,7 +666,7 @@ class BandResponseManager {
 		case 0x30 :	// exercise started on the band (mode): confirmed with 0x31 and the goal the listener
 					// returns, {ExerciseGoalItem, Float sea-level pressure}
 			if (listeners.getBandExcersiseListener() != null) {
-				write((byte) 49, listeners.getBandExcersiseListener().startExerciseFromBand());
+				confirm((byte) 49, packet, listeners.getBandExcersiseListener().startExerciseFromBand());
 			}
 			break;
 
@@ -667,7 +677,7 @@ class BandResponseManager {
 				listeners.getBandExcersiseListener().stopExerciseFromBand(exerciseInfo(info.getStep(), info.getDistance(),
 						info.getCalories(), info.getSpeed(), info.getTime(), info.getAltitude()));
 			}
-			write((byte) 51, null);
+			confirm((byte) 51, packet, null);
 			break;
 		}
 
@@ -721,14 +731,14 @@ class BandResponseManager {
 			if (listeners.getBandNotificationListener() != null) {
 				listeners.getBandNotificationListener().onBandGoalNotification(new Goal_BtoA_Req(packet).getGoalType() & 0xff);
 			}
-			write((byte) 119, null);
+			confirm((byte) 119, packet, null);
 			break;
 
 		case -54 :	// 0xCA a call rejected on the band: confirmed with 0xCB
 			if (listeners.getmBandRejectCallListener() != null) {
 				listeners.getmBandRejectCallListener().onRejectCall();
 			}
-			write((byte) -53, null);
+			confirm((byte) -53, packet, null);
 			break;
 
 		default :
@@ -824,12 +834,37 @@ class BandResponseManager {
 	}
 
 	/**
-	 * After a text chunk's answer: the next chunk of the text at the head of the text list, or the
-	 * end (a bad status too) to the text's listener, which drops the text.
+	 * Asks for a transfer's next chunk: a framed band with type, a band at PWB_600 level or higher
+	 * with main and sub.
 	 */
-	private void nextTextChunk(byte status, boolean more, byte chunkType, SDKRequest listener) {
+	private void next(byte type, int main, int sub) {
+		if (mManager.getBandUUID().level() >= BandUUID.PWB_600.level()) {
+			write((byte) main, new Object[]{(byte) sub});
+		} else {
+			write(type, null);
+		}
+	}
+
+	/**
+	 * Confirms a message the band sent on its own: a framed band with type and objects; a band at
+	 * PWB_600 level or higher with the message's main + 1, its sub and OK or, for an exercise
+	 * started on the band, the goal (objects[0]).
+	 */
+	private void confirm(byte type, byte[] packet, Object[] objects) {
+		if (mManager.getBandUUID().level() >= BandUUID.PWB_600.level()) {
+			write((byte) (packet[0] + 1), new Object[]{packet[1], objects != null ? objects[0] : 0});
+		} else {
+			write(type, objects);
+		}
+	}
+
+	/**
+	 * After a text chunk's answer: the next chunk of the text at the head of the text list (chunkType,
+	 * or 0x40 and sub), or the end (a bad status too) to the text's listener, which drops the text.
+	 */
+	private void nextTextChunk(byte status, boolean more, byte chunkType, int sub, SDKRequest listener) {
 		if (status == 0 && more) {
-			write(chunkType, null);
+			next(chunkType, 64, sub);
 		} else {
 			listener.onResult(status & 0xff, null);
 		}
@@ -846,10 +881,10 @@ class BandResponseManager {
 			write((byte) 66, null);
 		} else if (data.exerciseInfoSendCnt < data.exerciseInfoPacketCnt) {
 			data.exerciseInfoSendCnt++;
-			write((byte) 72, null);
+			next((byte) 72, 32, 17);
 		} else if (data.exerciseHrmSendCnt < data.exerciseHrmPacketCnt) {
 			data.exerciseHrmSendCnt++;
-			write((byte) 74, null);
+			next((byte) 74, 32, 18);
 		} else if (data.exerciseAltitudeSendCnt < data.exerciseAltitudePacketCnt) {
 			data.exerciseAltitudeSendCnt++;
 			write((byte) 76, null);
@@ -877,11 +912,12 @@ class BandResponseManager {
 	 * One unframed packet of a band at PWB_600 level or higher: main, sub, length, payload and a
 	 * checksum. A reply carries the request's main + 1 and its sub; its payload starts at index 3,
 	 * as in the framed packets, so the *_Cfm classes of the same role read it, and its first byte is
-	 * the status. Two-byte values are read most significant byte first, distances in hundredths of a
+	 * the status. Transfers and the band's own messages go to the framed code of the same role
+	 * (receive). Two-byte values are read most significant byte first, distances in hundredths of a
 	 * km and speeds in tenths of a km/h.
 	 */
 	private void receiveUnframedPacket(byte[] packet) {
-		if (packet.length < 5 || packet.length != (packet[2] & 0xff) + 4) {
+		if (packet.length < 4 || packet.length != (packet[2] & 0xff) + 4) {
 			L.e("not an unframed packet");
 			return;
 		}
@@ -949,6 +985,130 @@ class BandResponseManager {
 				mManager.getSuOtaManager().onEndAnswer(packet[3]);
 			}
 			return;
+
+		// Transfers, read by the framed code of the same role (a start once it answers the head's sub),
+		// which asks for each next chunk with main and sub
+		case 0x1110 :	// stored steps; chunks 0x10/0x11
+			if (answersHeadSub(sub)) {
+				receive((byte) 0x21, main, packet);
+			}
+			return;
+
+		case 0x1112 :	// stored heart rates; chunks 0x10/0x13
+			if (answersHeadSub(sub)) {
+				receive((byte) 0x25, main, packet);
+			}
+			return;
+
+		case 0x1114 :	// stored sleep, in the layout from PWB_250 on (no status); chunks 0x10/0x15
+			if (answersHeadSub(sub)) {
+				receive((byte) 0x29, main, packet);
+			}
+			return;
+
+		case 0x2110 :	// a stored workout, in the layout from PWB_250 on; its totals 0x20/0x11, its heart
+						// rates 0x20/0x12 (no altitudes)
+			if (answersHeadSub(sub)) {
+				receive((byte) 0x41, main, packet);
+			}
+			return;
+
+		case 0x4106 :	// an SMS text; chunks 0x40/0x07
+			if (answersHeadSub(sub)) {
+				receive((byte) -103, main, packet);
+			}
+			return;
+
+		case 0x410a :	// a schedule text; chunks 0x40/0x0B
+			if (answersHeadSub(sub)) {
+				receive((byte) -99, main, packet);
+			}
+			return;
+
+		case 0x1111 :	receive((byte) 0x23, main, packet);		return;
+		case 0x1113 :	receive((byte) 0x27, main, packet);		return;
+		case 0x1115 :	receive((byte) 0x2B, main, packet);		return;
+		case 0x2111 :	receive((byte) 0x49, main, packet);		return;
+		case 0x2112 :	receive((byte) 0x4B, main, packet);		return;
+		case 0x4107 :	receive((byte) -101, main, packet);		return;	// 0x9B
+		case 0x410b :	receive((byte) -97, main, packet);		return;	// 0x9F
+
+		// The band's own messages: main is their confirmation's main - 1, with the same sub, and their
+		// payload that of the framed message of the same role, whose code reads and confirms them
+		case 0x1026 :	receive((byte) 0x76, main, packet);		return;	// goal reached
+		case 0x1027 :	receive((byte) -54, main, packet);		return;	// 0xCA a call rejected on the band
+		case 0x2001 :	receive((byte) 0x30, main, packet);		return;	// exercise started on the band
+		case 0x2002 :	receive((byte) 0x32, main, packet);		return;	// exercise stopped on the band
+
+		// live heart rate and stress, and a record, which the framed bands do not confirm: confirmed
+		// here with 0x11, the sub and OK
+		case 0x1024 :
+			receive((byte) 0x1C, main, packet);
+			write((byte) 17, new Object[]{sub, 0});
+			return;
+
+		case 0x1025 :
+			receive((byte) 0x11, main, packet);
+			write((byte) 17, new Object[]{sub, 0});
+			return;
+
+		case 0x1028 :	// a media key: the MediaPlayState in its order; confirmed as 0x1024
+			if (getRequestManager().getListenerManager().getBandMediaPlayerListener() != null) {
+				getRequestManager().getListenerManager().getBandMediaPlayerListener().onMediaPlayState(MediaPlayState.values()[packet[3]]);
+			}
+			write((byte) 17, new Object[]{sub, 0});
+			return;
+
+		case 0x1130 :	// stored temperatures, as stored steps (0x21) in the step fields of getTempData()
+		{
+			Urban_Pedo_Sync_Start_Cfm cfm = new Urban_Pedo_Sync_Start_Cfm(packet);
+			SyncData sync = getRequestManager().getTempData();
+			sync.manboTotalDataLen = Converter.byteArrayToInt(cfm.getTotalDataLen());
+			sync.manboPacketCnt = cfm.getPacketCnt() & 0xff;
+			sync.manboBuff = new byte[sync.manboPacketCnt * 12];
+			if (answersHeadSub(sub) && startTransfer(main, cfm.getStatus(), sync.manboPacketCnt, new ArrayList<Float>())) {
+				sync.manboSendCnt++;
+				write((byte) 16, new Object[]{(byte) 49});
+			}
+			return;
+		}
+
+		case 0x1131 :	// a temperature chunk; the records are temperatures in tenths of a degree (2 bytes), each
+						// also to the temperature listener
+		{
+			SyncData sync = getRequestManager().getTempData();
+			chunk(packet, sync.manboBuff);
+			if (sync.manboSendCnt < sync.manboPacketCnt) {
+				sync.manboSendCnt++;
+				write((byte) 16, new Object[]{(byte) 49});
+				return;
+			}
+			ListenerManager listeners = getRequestManager().getListenerManager();
+			ArrayList<Float> items = new ArrayList<Float>();
+			for (int i = 0; i + 2 <= sync.manboTotalDataLen; i += 2) {
+				float temperature = (short) Converter.byteArrayToInt(field(sync.manboBuff, i)) / 10f;
+				items.add(temperature);
+				if (listeners.getTemperatureListener() != null) {
+					listeners.getTemperatureListener().onTemperature(temperature);
+				}
+			}
+			listeners.mUrbanTemperatureSyncRequestListener.onResult(0, items);
+			return;
+		}
+
+		case 0x4108 :	// an SNS text: as an SMS text (which it is on the framed bands), chunks 0x40/0x09
+			if (answersHeadSub(sub) && startTransfer(main, new SMS_Start_Cfm(packet).getStatus(), 1, null)) {
+				next((byte) -102, 64, 9);
+			}
+			return;
+
+		case 0x4109 :	// an SNS text chunk: status, send number
+		{
+			SyncData sync = getRequestManager().getSyncData();
+			nextTextChunk(new SMS_Data_Cfm(packet).getStatus(), sync.smsTextCount < sync.smsPacketCount, (byte) -102, 9,
+					getRequestManager().getListenerManager().getSnsTextRequestListener());
+			return;
+		}
 
 		default :	// a status only: connect, PIN result, settings, notifications, urban goal and time
 			break;	// offset, exercise start, heart-rate measure stop

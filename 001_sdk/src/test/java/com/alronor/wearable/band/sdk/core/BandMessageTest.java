@@ -35,7 +35,7 @@ public class BandMessageTest extends FramedBandTestBase {
 
 	@Before
 	public void register() {
-		Recorder recorder = new Recorder();
+		Recorder recorder = new Recorder(events);
 		client.getUrbanMode().registerBandUrbanListener(recorder);
 		client.getUrbanMode().registerBandUrbanDBListener(recorder);
 		client.getUrbanMode().registerBandRealTimePPGListener(recorder);
@@ -112,8 +112,14 @@ public class BandMessageTest extends FramedBandTestBase {
 	}
 
 	/** Records every call as "method arguments". */
-	private class Recorder implements BandUrbanListener, BandUrbanDBListener, BandRealTimeListener, BandExerciseListener,
+	static class Recorder implements BandUrbanListener, BandUrbanDBListener, BandRealTimeListener, BandExerciseListener,
 			BandNotificationListener, BandRejectCallListener {
+		final List<String> events;
+
+		Recorder(List<String> events) {
+			this.events = events;
+		}
+
 		@Override public void urbanPedoInfo(UrbanInfoItem item) { events.add("urbanPedoInfo " + urban(item)); }
 		@Override public void urbanInfo(UrbanInfoItem item) { events.add("urbanInfo " + urban(item) + " " + item.getHrm() + " " + item.getStress()); }
 		@Override public void urbanPPGInfo(int hrm, int stress) { events.add("urbanPPGInfo " + hrm + " " + stress); }

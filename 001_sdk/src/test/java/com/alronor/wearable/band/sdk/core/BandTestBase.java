@@ -68,6 +68,13 @@ public abstract class BandTestBase {
 		return results.get(0);
 	}
 
+	/** The low byte of each value. */
+	protected static byte[] bytes(int... values) {
+		byte[] b = new byte[values.length];
+		for (int i = 0; i < values.length; i++) b[i] = (byte) values[i];
+		return b;
+	}
+
 	/** Runs the main looper, with real time for the request thread, until the condition holds. */
 	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;

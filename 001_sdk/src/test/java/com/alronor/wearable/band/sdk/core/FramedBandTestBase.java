@@ -25,10 +25,4 @@ public abstract class FramedBandTestBase extends BandTestBase {
 		for (byte[] frame : band.received()) types.add(String.format("0x%02X", frame[1] & 0xFF));
 		return types;
 	}
-
-	protected static byte[] bytes(int... values) {
-		byte[] b = new byte[values.length];
-		for (int i = 0; i < values.length; i++) b[i] = (byte) values[i];
-		return b;
-	}
 }

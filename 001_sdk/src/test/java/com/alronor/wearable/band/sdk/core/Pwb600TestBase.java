@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.alronor.wearable.band.sdk.core.interfaces.OnCompleteListener;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
@@ -30,5 +31,14 @@ public abstract class Pwb600TestBase extends BandTestBase {
 		List<byte[]> received = band.received();
 		byte[] frame = received.get(received.size() - 1);
 		return (frame[0] & 0xFF) << 8 | (frame[1] & 0xFF);
+	}
+
+	/** The payloads of the frames with this main and sub that the band received, in order. */
+	protected List<byte[]> received(int main, int sub) {
+		List<byte[]> payloads = new ArrayList<byte[]>();
+		for (byte[] frame : band.received()) {
+			if ((frame[0] & 0xFF) == main && (frame[1] & 0xFF) == sub) payloads.add(Arrays.copyOfRange(frame, 3, 3 + frame[2]));
+		}
+		return payloads;
 	}
 }
