@@ -36,6 +36,7 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 /**
@@ -58,7 +59,7 @@ public class StandInBand {
 	public enum Model { PWB_100, PWB_200, PWB_250, PWB_400, PWB_500, PWB_600, PWB_600T }
 
 	/** Each active LE scan gets one result per interval (main looper time). */
-	public static final long ADVERTISING_INTERVAL_MS = 100;
+	private static final long ADVERTISING_INTERVAL_MS = 100;
 
 	/** The status byte of a request the band accepted. */
 	private static final byte OK = 0x00;
@@ -79,9 +80,8 @@ public class StandInBand {
 	private boolean advertising;
 
 	// The band's own state: what the phone gave it. Tests may read and set all public state.
-	/** The band's clock as last set, and the elapsedRealtime at which it was set. */
+	/** The band's clock as last set. */
 	public Calendar clock;
-	public long clockSetAt;
 	public int age, gender, height, weight;
 	/** The payload of the last request of each MT that only sets or shows something, by MT (main << 8 | sub from PWB_600 on). */
 	public final Map<Integer, byte[]> settings = new ConcurrentHashMap<Integer, byte[]>();
@@ -104,9 +104,9 @@ public class StandInBand {
 	/** The water lock display setting (0 or 1). */
 	public int waterLock;
 	/** A heart-rate or temperature measurement takes this long (main looper time) from PWB_250 on. */
-	public static final long MEASURE_MS = 2000;
+	private static final long MEASURE_MS = 2000;
 	/** Measuring blood pressure sends this many frames, each acknowledged, before the result. */
-	public static final int BP_FRAMES = 3;
+	private static final int BP_FRAMES = 3;
 	/** The result of the measurement under way; the blood-pressure frame last sent (0: none runs). */
 	private Runnable measurement = () -> { };
 	private int bpFrame;
@@ -184,16 +184,16 @@ public class StandInBand {
 		mainHandler.removeCallbacks(advertise);
 		ShadowBluetoothDevice shadowDevice = Shadow.extract(device);
 		shadowDevice.setGattConnectionInterceptor(null);
-		dropConnection();
-		mainHandler.post(links::clear);
+		mainHandler.post(() -> {
+			for (Link link : links) {
+				if (link.shadow.isConnected()) link.shadow.notifyDisconnection(address);
+			}
+			links.clear();
+		});
 	}
 
 	public Model model() {
 		return model;
-	}
-
-	public String address() {
-		return address;
 	}
 
 	/** Every frame the SDK wrote to TX, in order (copies). */
@@ -228,8 +228,7 @@ public class StandInBand {
 	 */
 	public void stopExerciseOnBand() {
 		mainHandler.post(() -> {
-			exerciseMode = -1;
-			byte[] totals = Arrays.copyOfRange(totals(OK), 1, 13);
+			byte[] totals = Arrays.copyOfRange(stopExercise(), 1, 13);
 			if (model.compareTo(Model.PWB_600) >= 0) notifyUnframed(0x20, 0x02, totals);
 			else notifyFramed(0x32, totals);
 		});
@@ -239,15 +238,6 @@ public class StandInBand {
 	public void sendUnframed(int main, int sub, byte... payload) {
 		byte[] p = payload.clone();
 		mainHandler.post(() -> notifyUnframed(main, sub, p));
-	}
-
-	/** The band ends the link (status 0, state DISCONNECTED), posted to the main looper. */
-	public void dropConnection() {
-		mainHandler.post(() -> {
-			for (Link link : links) {
-				if (link.shadow.isConnected()) link.shadow.notifyDisconnection(address);
-			}
-		});
 	}
 
 	// Answering
@@ -293,14 +283,9 @@ public class StandInBand {
 		case 0x13: // real-time pedometer on (1) or off (0): no answer
 			settings.put(mt, p);
 			break;
-		case 0x58: { // firmware version -> 0x59 status, 6 version characters, binary type
-			byte[] a = new byte[8];
-			byte[] v = firmwareVersion.getBytes(StandardCharsets.US_ASCII);
-			System.arraycopy(v, 0, a, 1, Math.min(v.length, 6));
-			a[7] = (byte) binaryType;
-			notifyFramed(0x59, a);
+		case 0x58: // firmware version -> 0x59 status, 6 version characters, binary type
+			notifyFramed(0x59, version());
 			break;
-		}
 		case 0x7C: // battery -> 0x7D status, level
 			notifyFramed(0x7D, OK, (byte) battery);
 			break;
@@ -312,24 +297,20 @@ public class StandInBand {
 			notifyFramed(0x17, OK);
 			break;
 		case 0x1A: // urban info -> 0x1B status, step, distance, calories (2 each), heart rate
-			notifyFramed(0x1B, bytes(OK, step >> 8, step, distance >> 8, distance, calories >> 8, calories, heartRate));
+			notifyFramed(0x1B, urbanInfo());
 			break;
 		case 0x80: // heart-rate measure -> 0x81 status, measure status (0: normal), heart rate, stress
 			if (model.compareTo(Model.PWB_250) >= 0) { // first 0x81 with measure status 1 (measuring), the result MEASURE_MS later
-				measure(0x81, () -> bytes(OK, 0, heartRate, stress));
+				measure(a -> notifyFramed(0x81, a), () -> bytes(OK, 0, heartRate, stress));
 				break;
 			}
 			notifyFramed(0x81, bytes(OK, 0, heartRate, stress));
 			break;
 		case 0x88: // temperature measure -> 0x89 as 0x81 from PWB_250 on, with the temperature (2) in 0.1 degrees
-			measure(0x89, () -> bytes(OK, 0, temperature >> 8, temperature));
+			measure(a -> notifyFramed(0x89, a), () -> bytes(OK, 0, temperature >> 8, temperature));
 			break;
 		case 0x8C: // swing -> 0x8D status, speed, head speed (2 each, 0.1 m/s) of the last swing
 			notifyFramed(0x8D, bytes(OK, swingSpeed >> 8, swingSpeed, swingHeadSpeed >> 8, swingHeadSpeed));
-			break;
-		case 0x8A: case 0x8E: // temperature measure and swing stops -> MT + 1 status
-			mainHandler.removeCallbacks(measurement);
-			notifyFramed(mt + 1, OK);
 			break;
 		case 0xE4: // blood pressure: 0x10 starts -> 0xE5 frames {status, index, 1 (measuring), 0, 0} until
 			// BP_FRAMES are acknowledged, then {status, index, 0, systolic, diastolic}; 0x12 stops -> 0xE5 status
@@ -365,23 +346,16 @@ public class StandInBand {
 			notifyFramed(0x85, bytes(OK, altitude >> 8, altitude));
 			break;
 		}
-		case 0x82: case 0x86: // heart-rate and altitude measure stops -> MT + 1 status
+		case 0x82: case 0x86: case 0x8A: case 0x8E: // heart-rate, altitude and temperature measure and swing stops -> MT + 1 status
 			mainHandler.removeCallbacks(measurement);
 			notifyFramed(mt + 1, OK);
 			break;
-		case 0x34: { // exercise start: mode, goal step, distance, time, altitude, base pressure -> 0x35 status (1: one runs)
+		case 0x34: // exercise start: mode, goal step, distance, time, altitude, base pressure -> 0x35 status (1: one runs)
 			settings.put(mt, p);
-			int status = exerciseMode < 0 ? OK : 1;
-			if (status == OK) {
-				exerciseMode = p[0];
-				exercise = new int[6];
-			}
-			notifyFramed(0x35, (byte) status);
+			notifyFramed(0x35, startExercise(p[0]));
 			break;
-		}
 		case 0x36: // exercise stop -> 0x37 status (1: none runs), the totals
-			notifyFramed(0x37, totals(exerciseMode < 0 ? 1 : OK));
-			exerciseMode = -1;
+			notifyFramed(0x37, stopExercise());
 			break;
 		case 0x3C: // exercising sync: mode -> 0x3D status (1: that mode does not run), the totals
 			notifyFramed(0x3D, totals(exerciseMode == p[0] ? OK : 1));
@@ -392,16 +366,12 @@ public class StandInBand {
 		case 0x46: // exercise heart rate -> 0x47 status (1: no exercise runs)
 			notifyFramed(0x47, (byte) (exerciseMode < 0 ? 1 : OK));
 			break;
-		case 0x20: { // stored steps -> 0x21 status, data length (2), chunk count (from PWB_250 on the last record's time); chunks by 0x22
-			int[] last = stepRecords.isEmpty() ? new int[1] : stepRecords.get(stepRecords.size() - 1);
-			notifyFramed(0x21, startSync(0x22, records(stepRecords, -1, 2, 2, 2, 2), endTime(last[0] / 60, last[0] % 60)));
+		case 0x20: // stored steps -> 0x21 status, data length (2), chunk count (from PWB_250 on the last record's time); chunks by 0x22
+			notifyFramed(0x21, stepSync(0x22));
 			break;
-		}
-		case 0x24: { // stored heart rates -> 0x25 as 0x21; chunks by 0x26
-			int[] last = heartRateRecords.isEmpty() ? new int[2] : heartRateRecords.get(heartRateRecords.size() - 1);
-			notifyFramed(0x25, startSync(0x26, records(heartRateRecords, -1, 1, 1, 1, 1), endTime(last[0], last[1])));
+		case 0x24: // stored heart rates -> 0x25 as 0x21; chunks by 0x26
+			notifyFramed(0x25, heartRateSync(0x26));
 			break;
-		}
 		case 0x40: { // stored workouts of a mode -> 0x41 as 0x21, then rest time (2); chunks by 0x42. From PWB_250 on the
 			// last workout of the mode -> 0x41 status, sampleInterval, the data length (2) and chunk count of its totals
 			// (chunks by 0x48), heart rates (0x4A) and altitudes (0x4C), rest time (2)
@@ -448,10 +418,7 @@ public class StandInBand {
 			notifyFramed(0x93, p[0]);
 			break;
 		case 0x94: // firmware start: length (4), page count (2) -> 0x95 status
-			firmwareLength = u16(p, 0) << 16 | u16(p, 2);
-			firmware = null;
-			firmwarePages.reset();
-			firmwarePage.reset();
+			startFirmware(p);
 			notifyFramed(0x95, OK);
 			break;
 		case 0x96: { // firmware data: send number, 12 bytes; 22 make a 256-byte page (171 a 2048-byte page from PWB_250 on)
@@ -472,13 +439,13 @@ public class StandInBand {
 	}
 
 	/**
-	 * A spot measurement (PWB_250 on): at once replyMt with OK and measure status 1 (measuring),
-	 * MEASURE_MS later replyMt with the result, unless a stop comes first.
+	 * A spot measurement (PWB_250 on): at once a reply with OK and measure status 1 (measuring),
+	 * MEASURE_MS later the reply with the result, unless a stop comes first.
 	 */
-	private void measure(int replyMt, Supplier<byte[]> result) {
-		notifyFramed(replyMt, OK, (byte) 1, (byte) 0, (byte) 0);
+	private void measure(Consumer<byte[]> reply, Supplier<byte[]> result) {
+		reply.accept(bytes(OK, 1, 0, 0));
 		mainHandler.removeCallbacks(measurement);
-		measurement = () -> notifyFramed(replyMt, result.get());
+		measurement = () -> reply.accept(result.get());
 		mainHandler.postDelayed(measurement, MEASURE_MS);
 	}
 
@@ -522,6 +489,18 @@ public class StandInBand {
 		return a.toByteArray();
 	}
 
+	/** The stored steps start reply's payload (from PWB_250 on with the last record's time); the chunks wait for chunkMt. */
+	private byte[] stepSync(int chunkMt) {
+		int[] last = stepRecords.isEmpty() ? new int[1] : stepRecords.get(stepRecords.size() - 1);
+		return startSync(chunkMt, records(stepRecords, -1, 2, 2, 2, 2), endTime(last[0] / 60, last[0] % 60));
+	}
+
+	/** The stored heart rates start reply's payload, as stepSync's. */
+	private byte[] heartRateSync(int chunkMt) {
+		int[] last = heartRateRecords.isEmpty() ? new int[2] : heartRateRecords.get(heartRateRecords.size() - 1);
+		return startSync(chunkMt, records(heartRateRecords, -1, 1, 1, 1, 1), endTime(last[0], last[1]));
+	}
+
 	/** The stored sleep start reply's payload from PWB_250 on: data length (2), chunk count, total, deep, light minutes (2 each). */
 	private byte[] sleepSync(int chunkMt) {
 		byte[] s = records(sleepHours, -1, 1, 1);
@@ -532,6 +511,27 @@ public class StandInBand {
 			light += h[1];
 		}
 		return bytes(s.length >> 8, s.length, (s.length + 11) / 12, (deep + light) >> 8, deep + light, deep >> 8, deep, light >> 8, light);
+	}
+
+	/** The firmware version reply's payload: OK, 6 version characters, binary type. */
+	private byte[] version() {
+		byte[] a = new byte[8];
+		System.arraycopy(Arrays.copyOf(firmwareVersion.getBytes(StandardCharsets.US_ASCII), 6), 0, a, 1, 6);
+		a[7] = (byte) binaryType;
+		return a;
+	}
+
+	/** The urban info reply's payload: OK, step, distance, calories (2 each), heart rate. */
+	private byte[] urbanInfo() {
+		return bytes(OK, step >> 8, step, distance >> 8, distance, calories >> 8, calories, heartRate);
+	}
+
+	/** A firmware update starts: the image length (4) first; what came before is dropped. */
+	private void startFirmware(byte[] p) {
+		firmwareLength = u16(p, 0) << 16 | u16(p, 2);
+		firmware = null;
+		firmwarePages.reset();
+		firmwarePage.reset();
 	}
 
 	/** A text chunk (send number, 12 bytes); the text is kept once all its bytes are in. */
@@ -560,6 +560,21 @@ public class StandInBand {
 			}
 		}
 		return out.toByteArray();
+	}
+
+	/** An exercise of this mode starts unless one runs: the status (1: one runs). */
+	private byte startExercise(int mode) {
+		if (exerciseMode >= 0) return 1;
+		exerciseMode = mode;
+		exercise = new int[6];
+		return OK;
+	}
+
+	/** The exercise ends: the status (1: none ran) and its totals. */
+	private byte[] stopExercise() {
+		byte[] a = totals(exerciseMode < 0 ? 1 : OK);
+		exerciseMode = -1;
+		return a;
 	}
 
 	/** A status, then the six exercise totals (2 bytes each). */
@@ -598,7 +613,7 @@ public class StandInBand {
 			notifyUnframed(0x11, sub, bytes(OK, battery));
 			break;
 		case 0x100A: case 0x100B: // urban info -> status, step, distance, calories (2 each), heart rate
-			notifyUnframed(0x11, sub, bytes(OK, step >> 8, step, distance >> 8, distance, calories >> 8, calories, heartRate));
+			notifyUnframed(0x11, sub, urbanInfo());
 			break;
 		case 0x100C: // urban goal step (2) -> status
 			if (p.length < 2) return;
@@ -622,29 +637,18 @@ public class StandInBand {
 			settings.put(main << 8 | sub, p);
 			notifyUnframed(main + 1, sub, OK);
 			break;
-		case 0x3005: { // firmware version -> status, 6 version characters, binary type
-			byte[] a = new byte[8];
-			System.arraycopy(Arrays.copyOf(firmwareVersion.getBytes(StandardCharsets.US_ASCII), 6), 0, a, 1, 6);
-			a[7] = (byte) binaryType;
-			notifyUnframed(0x31, sub, a);
+		case 0x3005: // firmware version -> status, 6 version characters, binary type
+			notifyUnframed(0x31, sub, version());
 			break;
-		}
 		case 0x3013: // temperature unit -> status, unit
 			notifyUnframed(0x31, sub, bytes(OK, temperatureUnit));
 			break;
-		case 0x2003: { // exercise start: mode, goal step, distance, time (2 each) -> status (1: one runs)
+		case 0x2003: // exercise start: mode, goal step, distance, time (2 each) -> status (1: one runs)
 			settings.put(main << 8 | sub, p);
-			int status = exerciseMode < 0 ? OK : 1;
-			if (status == OK) {
-				exerciseMode = p[0];
-				exercise = new int[6];
-			}
-			notifyUnframed(0x21, sub, (byte) status);
+			notifyUnframed(0x21, sub, startExercise(p[0]));
 			break;
-		}
 		case 0x2004: // exercise stop -> status (1: none runs), the totals
-			notifyUnframed(0x21, sub, totals(exerciseMode < 0 ? 1 : OK));
-			exerciseMode = -1;
+			notifyUnframed(0x21, sub, stopExercise());
 			break;
 		case 0x2007: // exercising values: mode -> status (1: that mode does not run), the totals
 			notifyUnframed(0x21, sub, totals(exerciseMode == p[0] ? OK : 1));
@@ -653,10 +657,7 @@ public class StandInBand {
 			notifyUnframed(0x21, sub, bytes(OK, Math.max(exerciseMode, 0), exerciseMode < 0 ? 0 : 1));
 			break;
 		case 0x5001: // heart-rate measure -> status, measure status 1 (measuring), then MEASURE_MS later 0 (normal), heart rate, stress
-			notifyUnframed(0x51, sub, OK, (byte) 1, (byte) 0, (byte) 0);
-			mainHandler.removeCallbacks(measurement);
-			measurement = () -> notifyUnframed(0x51, 0x01, bytes(OK, 0, heartRate, stress));
-			mainHandler.postDelayed(measurement, MEASURE_MS);
+			measure(a -> notifyUnframed(0x51, sub, a), () -> bytes(OK, 0, heartRate, stress));
 			break;
 		case 0x5002: // heart-rate measure stop -> status
 			mainHandler.removeCallbacks(measurement);
@@ -664,16 +665,12 @@ public class StandInBand {
 			break;
 		// Stored records, in the framed layouts from PWB_250 on: a start -> status, data length (2), chunk count and the
 		// rest of the framed start reply; then each chunk asked for (send number from 1) -> send number, 12 bytes
-		case 0x1010: { // stored steps, as 0x20 (with the last record's time); chunks by 0x10/0x11
-			int[] last = stepRecords.isEmpty() ? new int[1] : stepRecords.get(stepRecords.size() - 1);
-			notifyUnframed(0x11, sub, startSync(0x1011, records(stepRecords, -1, 2, 2, 2, 2), endTime(last[0] / 60, last[0] % 60)));
+		case 0x1010: // stored steps, as 0x20 (with the last record's time); chunks by 0x10/0x11
+			notifyUnframed(0x11, sub, stepSync(0x1011));
 			break;
-		}
-		case 0x1012: { // stored heart rates, as 0x24; chunks by 0x10/0x13
-			int[] last = heartRateRecords.isEmpty() ? new int[2] : heartRateRecords.get(heartRateRecords.size() - 1);
-			notifyUnframed(0x11, sub, startSync(0x1013, records(heartRateRecords, -1, 1, 1, 1, 1), endTime(last[0], last[1])));
+		case 0x1012: // stored heart rates, as 0x24; chunks by 0x10/0x13
+			notifyUnframed(0x11, sub, heartRateSync(0x1013));
 			break;
-		}
 		case 0x1014: // stored sleep, as 0x28 (no status); chunks by 0x10/0x15
 			notifyUnframed(0x11, sub, sleepSync(0x1015));
 			break;
@@ -704,9 +701,7 @@ public class StandInBand {
 		// A firmware update from a file: each frame is written once the previous write completed, only the end is answered.
 		case 0x6001: // its start: the image length (4) -> no answer
 			if (p.length < 4) return;
-			firmwareLength = u16(p, 0) << 16 | u16(p, 2);
-			firmware = null;
-			firmwarePages.reset();
+			startFirmware(p);
 			break;
 		case 0x6002: // its data: the next image bytes (up to 16), in order -> no answer
 			firmwarePages.write(p, 0, p.length);
@@ -735,7 +730,6 @@ public class StandInBand {
 	private void takeClock(byte[] p) {
 		int hour = bcd(p[3]) % 12 + (bcd(p[7]) == 1 ? 12 : 0);
 		clock = new GregorianCalendar(2000 + bcd(p[0]), bcd(p[1]) - 1, bcd(p[2]), hour, bcd(p[4]), bcd(p[5]));
-		clockSetAt = SystemClock.elapsedRealtime();
 	}
 
 	private void takeProfile(byte[] p, int from) {

@@ -31,7 +31,7 @@ class BandRequestThread {
 	private int RETRY_COUNT = 0;
 	private byte mCurrentType = 0;
 	/**
-	 * The head whose measurement runs (see hold), or null.
+	 * The head whose measurement or transfer runs (see hold), or null.
 	 */
 	private BandRequestManager.Request mHeldRequest;
 	
@@ -93,8 +93,8 @@ class BandRequestThread {
 							e.printStackTrace();
 						}
 						
-						// A held head (a running measurement) is neither sent again nor timed out;
-						// the checkRetry that removes it wakes the worker.
+						// A held head (a running measurement or transfer) is neither sent again nor
+						// timed out; the checkRetry that removes it wakes the worker.
 						if (!mRequestTypeList.isEmpty() && mRequestTypeList.getFirst() == mHeldRequest) {
 							wait();
 							continue;
@@ -494,8 +494,8 @@ class BandRequestThread {
 	}
 
 	/**
-	 * The head's measurement runs: the worker waits, without sending it again or timing it out,
-	 * until a checkRetry removes it.
+	 * The head's measurement or transfer runs: the worker waits, without sending it again or timing
+	 * it out, until a checkRetry removes it.
 	 */
 	public void hold() {
 		synchronized (mRequestTypeList) {

@@ -12,7 +12,6 @@ import com.alronor.wearable.band.sdk.packet.etc.Custom_Contents_Start_Cfm;
 import com.alronor.wearable.band.sdk.packet.etc.OTA_Data_Cfm;
 import com.alronor.wearable.band.sdk.packet.etc.OTA_Start_Cfm;
 import com.alronor.wearable.band.sdk.packet.exercise.Exercise_AtoB_Start_Cfm;
-import com.alronor.wearable.band.sdk.packet.exercise.Exercise_AtoB_Stop_Cfm;
 import com.alronor.wearable.band.sdk.packet.exercise.Exercise_BARO_Info;
 import com.alronor.wearable.band.sdk.packet.exercise.Exercise_BtoA_Stop_Req;
 import com.alronor.wearable.band.sdk.packet.exercise.Exercise_DB_Info;
@@ -118,9 +117,6 @@ class BandResponseManager {
 	 */
 	private static final byte MEASURING = 0x01;
 
-	public BandResponseManager() {
-	}
-
 	/**
 	 * A second call only re-binds the manager.
 	 */
@@ -130,6 +126,13 @@ class BandResponseManager {
 
 	private BandRequestManager getRequestManager() {
 		return mManager.getBandRequestManager();
+	}
+
+	/**
+	 * Bands at PWB_600 level or higher speak the unframed main/sub packets.
+	 */
+	private boolean isOver600() {
+		return mManager.getBandUUID().level() >= BandUUID.PWB_600.level();
 	}
 
 	public void removeMeasureTimerTask() {
@@ -150,8 +153,7 @@ class BandResponseManager {
 			return;
 		}
 
-		// Bands at PWB_600 level or higher send unframed main/sub packets.
-		if (mManager.getBandUUID().level() >= BandUUID.PWB_600.level()) {
+		if (isOver600()) {
 			receiveUnframedPacket(packet);
 			return;
 		}
@@ -166,10 +168,10 @@ class BandResponseManager {
 	}
 
 	/**
-	 * A framed packet of this type. A band at PWB_600 level or higher sends its transfers and its own
+	 * A framed packet of this type, completing the request with reply (a framed packet's own type).
+	 * A band at PWB_600 level or higher sends its replies with data, its transfers and its own
 	 * messages with the payload of the framed packet of the same role, at index 3 as well:
-	 * receiveUnframedPacket hands them here by that role's type, with reply its main, the type that
-	 * completes the request (a framed packet's own type).
+	 * receiveUnframedPacket hands them here by that role's type, with reply its main.
 	 */
 	private void receive(byte type, byte reply, byte[] packet) {
 		// from PWB_250 on the bands send the _250 and _Over_250 layouts
@@ -181,64 +183,59 @@ class BandResponseManager {
 		// swing) and temperatures in tenths of a degree.
 		switch (type) {
 		case 10 :	// BLE_MSG_CONNECTION_CFM, the answer to 9
-			completeRequest(type, packet[3], null);
+			completeRequest(reply, packet[3], null);
 			break;
 
 		// a status only
-		case 0x17 :	completeRequest(type, new Urban_Goal_Cfm(packet).getStatus(), null);					break;
-		case 0x1E :	completeRequest(type, new Urban_Time_Offset_Cfm(packet).getStatus(), null);			break;
-		case 0x35 :	completeRequest(type, new Exercise_AtoB_Start_Cfm(packet).getStatus(), null);		break;
-		case 0x47 :	completeRequest(type, new Exercise_PPG_Start_Cfm(packet).getStatus(), null);		break;
-		case 0x51 :	completeRequest(type, new RTC_Cfm(packet).getStatus(), null);						break;
-		case 0x53 :	completeRequest(type, new UserProfile_Cfm(packet).getStatus(), null);				break;
-		case 0x55 :	completeRequest(type, new Language_Cfm(packet).getStatus(), null);					break;
-		case 0x57 :	completeRequest(type, new Unit_Cfm(packet).getStatus(), null);						break;
-		case 0x5B :	completeRequest(type, new User_PPG_Cfm(packet).getStatus(), null);					break;
-		case 0x5D :	completeRequest(type, new Sleep_Time_Cfm(packet).getStatus(), null);				break;
-		case 0x5F :	completeRequest(type, new PPG_Interval_Cfm(packet).getStatus(), null);				break;
-		case 0x61 :	completeRequest(type, new Exercise_Display_Item_Cfm(packet).getStatus(), null);		break;
-		case 0x63 :	completeRequest(type, new BLE_Alarm_Cfm(packet).getStatus(), null);					break;
-		case 0x65 :	completeRequest(type, new Tilt_Cfm(packet).getStatus(), null);						break;
-		case 0x67 :	completeRequest(type, new Urban_PPG_Interval_Cfm(packet).getStatus(), null);		break;
-		case 0x69 :	completeRequest(type, new OLED_Display_Cfm(packet).getStatus(), null);				break;
-		case 0x6B :	completeRequest(type, new Sleep_Alarm_Cfm(packet).getStatus(), null);				break;
-		case 0x6D :	completeRequest(type, new TimeFormat_Cfm(packet).getStatus(), null);				break;
-		case 0x71 :	completeRequest(type, new Call_Cfm(packet).getStatus(), null);						break;
-		case 0x73 :	completeRequest(type, new Call_Accept_Cfm(packet).getStatus(), null);				break;
-		case 0x75 :	completeRequest(type, new SMS_Cfm(packet).getStatus(), null);						break;
-		case 0x79 :	completeRequest(type, new Goal_AtoB_Cfm(packet).getStatus(), null);					break;
-		case 0x7B :	completeRequest(type, new App_Noti_Cfm(packet).getStatus(), null);					break;
-		case -125 :	completeRequest(type, new Urban_PPG_Stop_Cfm(packet).getStatus(), null);			break;	// 0x83
-		case -121 :	completeRequest(type, new Urban_Baro_Stop_Cfm(packet).getStatus(), null);			break;	// 0x87
-		case -117 :	completeRequest(type, new Urban_Thermo_Stop_Cfm(packet).getStatus(), null);			break;	// 0x8B
-		case -113 :	completeRequest(type, new Urban_Swing_Stop_Cfm(packet).getStatus(), null);			break;	// 0x8F
+		case 0x17 :	completeRequest(reply, new Urban_Goal_Cfm(packet).getStatus(), null);				break;
+		case 0x1E :	completeRequest(reply, new Urban_Time_Offset_Cfm(packet).getStatus(), null);		break;
+		case 0x35 :	completeRequest(reply, new Exercise_AtoB_Start_Cfm(packet).getStatus(), null);		break;
+		case 0x47 :	completeRequest(reply, new Exercise_PPG_Start_Cfm(packet).getStatus(), null);		break;
+		case 0x51 :	completeRequest(reply, new RTC_Cfm(packet).getStatus(), null);						break;
+		case 0x53 :	completeRequest(reply, new UserProfile_Cfm(packet).getStatus(), null);				break;
+		case 0x55 :	completeRequest(reply, new Language_Cfm(packet).getStatus(), null);					break;
+		case 0x57 :	completeRequest(reply, new Unit_Cfm(packet).getStatus(), null);						break;
+		case 0x5B :	completeRequest(reply, new User_PPG_Cfm(packet).getStatus(), null);					break;
+		case 0x5D :	completeRequest(reply, new Sleep_Time_Cfm(packet).getStatus(), null);				break;
+		case 0x5F :	completeRequest(reply, new PPG_Interval_Cfm(packet).getStatus(), null);				break;
+		case 0x61 :	completeRequest(reply, new Exercise_Display_Item_Cfm(packet).getStatus(), null);	break;
+		case 0x63 :	completeRequest(reply, new BLE_Alarm_Cfm(packet).getStatus(), null);				break;
+		case 0x65 :	completeRequest(reply, new Tilt_Cfm(packet).getStatus(), null);						break;
+		case 0x67 :	completeRequest(reply, new Urban_PPG_Interval_Cfm(packet).getStatus(), null);		break;
+		case 0x69 :	completeRequest(reply, new OLED_Display_Cfm(packet).getStatus(), null);				break;
+		case 0x6B :	completeRequest(reply, new Sleep_Alarm_Cfm(packet).getStatus(), null);				break;
+		case 0x6D :	completeRequest(reply, new TimeFormat_Cfm(packet).getStatus(), null);				break;
+		case 0x71 :	completeRequest(reply, new Call_Cfm(packet).getStatus(), null);						break;
+		case 0x73 :	completeRequest(reply, new Call_Accept_Cfm(packet).getStatus(), null);				break;
+		case 0x75 :	completeRequest(reply, new SMS_Cfm(packet).getStatus(), null);						break;
+		case 0x79 :	completeRequest(reply, new Goal_AtoB_Cfm(packet).getStatus(), null);				break;
+		case 0x7B :	completeRequest(reply, new App_Noti_Cfm(packet).getStatus(), null);					break;
+		case -125 :	completeRequest(reply, new Urban_PPG_Stop_Cfm(packet).getStatus(), null);			break;	// 0x83
+		case -121 :	completeRequest(reply, new Urban_Baro_Stop_Cfm(packet).getStatus(), null);			break;	// 0x87
+		case -117 :	completeRequest(reply, new Urban_Thermo_Stop_Cfm(packet).getStatus(), null);		break;	// 0x8B
+		case -113 :	completeRequest(reply, new Urban_Swing_Stop_Cfm(packet).getStatus(), null);			break;	// 0x8F
 
 		case 0x1B :	// urban info: status, step, distance, calories, heart rate
 		{
 			Urban_Sync_Info_Cfm cfm = new Urban_Sync_Info_Cfm(packet);
-			completeRequest(type, cfm.getStatus(), urbanInfo(cfm));
+			UrbanInfoItem item = urbanInfo(cfm.getStep(), cfm.getDistance(), cfm.getCalories());
+			item.setHrm(cfm.getHrm() & 0xff);
+			completeRequest(reply, cfm.getStatus(), item);
 			break;
 		}
 
 		case 0x2E :	// sleep status: status, sleep status
 		{
 			Urban_Sleep_Status_Cfm cfm = new Urban_Sleep_Status_Cfm(packet);
-			completeRequest(type, cfm.getStatus(), cfm.getSleepStatus() & 0xff);
+			completeRequest(reply, cfm.getStatus(), cfm.getSleepStatus() & 0xff);
 			break;
 		}
 
 		case 0x37 :	// exercise stop: status, then step, distance, calories, speed, time, altitude
-		{
-			Exercise_AtoB_Stop_Cfm cfm = new Exercise_AtoB_Stop_Cfm(packet);
-			completeRequest(type, cfm.getStatus(), exerciseInfo(cfm.getStep(), cfm.getDistance(), cfm.getCalories(),
-					cfm.getSpeed(), cfm.getTime(), cfm.getAltitude()));
-			break;
-		}
-
 		case 0x3D :	// exercising sync: the same layout
 		{
 			Exercise_Sync_Cfm cfm = new Exercise_Sync_Cfm(packet);
-			completeRequest(type, cfm.getStatus(), exerciseInfo(cfm.getStep(), cfm.getDistance(), cfm.getCalories(),
+			completeRequest(reply, cfm.getStatus(), exerciseInfo(cfm.getStep(), cfm.getDistance(), cfm.getCalories(),
 					cfm.getSpeed(), cfm.getTime(), cfm.getAltitude()));
 			break;
 		}
@@ -246,40 +243,40 @@ class BandResponseManager {
 		case 0x3F :	// exercise status: status, mode, exercise status
 		{
 			Exercise_Status_Cfm cfm = new Exercise_Status_Cfm(packet);
-			completeRequest(type, cfm.getStatus(), new int[]{cfm.getExerciseMode(), cfm.getExerciseStatus()});
+			completeRequest(reply, cfm.getStatus(), new int[]{cfm.getExerciseMode(), cfm.getExerciseStatus()});
 			break;
 		}
 
 		case 0x59 :	// firmware version: status, 6 version characters, binary type
 		{
 			Version_Cfm cfm = new Version_Cfm(packet);
-			completeRequest(type, cfm.getStatus(), text(cfm.getVersion()));
+			completeRequest(reply, cfm.getStatus(), text(cfm.getVersion()));
 			break;
 		}
 
 		case 0x6F :	// water lock display: status, the sub-message (32 set, 33 get), the value
-			completeRequest(type, packet[3], packet[4] == 33 ? (Object) (packet[5] & 0xff) : null);
+			completeRequest(reply, packet[3], packet[4] == 33 ? (Object) (packet[5] & 0xff) : null);
 			break;
 
 		case 0x7D :	// battery: status, level
 		{
 			Batt_Info_Cfm cfm = new Batt_Info_Cfm(packet);
-			completeRequest(type, cfm.getStatus(), cfm.getLevel() & 0xff);
+			completeRequest(reply, cfm.getStatus(), cfm.getLevel() & 0xff);
 			break;
 		}
 
 		case -55 :	// 0xC9 band name: status, 8 name characters
 		{
 			Device_Name_Cfm cfm = new Device_Name_Cfm(packet);
-			completeRequest(type, cfm.getStatus(), text(cfm.getName()));
+			completeRequest(reply, cfm.getStatus(), text(cfm.getName()));
 			break;
 		}
 
 		case -127 :	// 0x81 heart-rate measure: status, measure status, heart rate, stress
 		{
 			Urban_PPG_Start_Cfm cfm = new Urban_PPG_Start_Cfm(packet);
-			measure(type, cfm.getStatus(), cfm.getMeasureStatus() == MEASURING,
-					getRequestManager().getListenerManager().getMeasurePPGRequestListener(),
+			measure(reply, cfm.getStatus(), cfm.getMeasureStatus() == MEASURING,
+					listeners.getMeasurePPGRequestListener(),
 					new int[]{cfm.getMeasureStatus() & 0xff, cfm.getHRM() & 0xff, cfm.getStress() & 0xff});
 			break;
 		}
@@ -287,15 +284,15 @@ class BandResponseManager {
 		case -123 :	// 0x85 altitude measure: status, altitude in m
 		{
 			Urban_BARO_Start_Cfm cfm = new Urban_BARO_Start_Cfm(packet);
-			completeRequest(type, cfm.getStatus(), (int) (short) Converter.byteArrayToInt(cfm.getBaro()));
+			completeRequest(reply, cfm.getStatus(), (int) (short) Converter.byteArrayToInt(cfm.getBaro()));
 			break;
 		}
 
 		case -119 :	// 0x89 temperature measure: status, measure status, temperature
 		{
 			Urban_Thermo_Start_Cfm cfm = new Urban_Thermo_Start_Cfm(packet);
-			measure(type, cfm.getStatus(), cfm.getMeasureStatus() == MEASURING,
-					getRequestManager().getListenerManager().getMeasureThermometerRequestListener(),
+			measure(reply, cfm.getStatus(), cfm.getMeasureStatus() == MEASURING,
+					listeners.getMeasureThermometerRequestListener(),
 					new Object[]{(short) Converter.byteArrayToInt(cfm.getThermo()) / 10f, cfm.getMeasureStatus() & 0xff});
 			break;
 		}
@@ -303,7 +300,7 @@ class BandResponseManager {
 		case -115 :	// 0x8D swing: status, speed, head speed
 		{
 			Urban_Swing_Start_Cfm cfm = new Urban_Swing_Start_Cfm(packet);
-			completeRequest(type, cfm.getStatus(), new float[]{Converter.byteArrayToInt(cfm.getSpeed()) / 10f,
+			completeRequest(reply, cfm.getStatus(), new float[]{Converter.byteArrayToInt(cfm.getSpeed()) / 10f,
 					Converter.byteArrayToInt(cfm.getHeadSpeed()) / 10f});
 			break;
 		}
@@ -311,14 +308,14 @@ class BandResponseManager {
 		case -27 :	// 0xE5 blood pressure: a stop's status, or a measure frame
 		{
 			if (packet[2] == 1) {
-				completeRequest(type, new Urban_BP_Stop_Cfm(packet).getStatus(), null);
+				completeRequest(reply, new Urban_BP_Stop_Cfm(packet).getStatus(), null);
 				break;
 			}
 			// status, sub-message (the frame's index), measure status, systolic, diastolic; the
 			// band waits for each measuring frame's acknowledgement (0xE5, its index)
 			Urban_BP_Cfm cfm = new Urban_BP_Cfm(packet);
-			measure(type, cfm.getStatus(), cfm.getMeasureStatus() == MEASURING,
-					getRequestManager().getListenerManager().getMeasureBPRequestListener(),
+			measure(reply, cfm.getStatus(), cfm.getMeasureStatus() == MEASURING,
+					listeners.getMeasureBPRequestListener(),
 					new int[]{cfm.getMeasureStatus() & 0xff, cfm.getSYS() & 0xff, cfm.getDIA() & 0xff});
 			if (cfm.getStatus() == 0 && cfm.getMeasureStatus() == MEASURING) {
 				getRequestManager().getBandRequestThread().response(getRequestManager().getSendPacket((byte) -27,
@@ -478,7 +475,7 @@ class BandResponseManager {
 			data.exerciseAltitudeBuff = new byte[data.exerciseAltitudePacketCnt * 12];
 			if (startTransfer(reply, status, data.exercisePacketCnt + data.exerciseInfoPacketCnt + data.exerciseHrmPacketCnt
 					+ data.exerciseAltitudePacketCnt, null)) {
-				nextExerciseChunk(data, over250 ? data.exerciseInfoBuff : data.exerciseBuff);
+				nextExerciseChunk(data, over250);
 			}
 			break;
 		}
@@ -491,7 +488,7 @@ class BandResponseManager {
 			SyncData data = getRequestManager().getExerciseData();
 			chunk(packet, type == 0x43 ? data.exerciseBuff : type == 0x49 ? data.exerciseInfoBuff
 					: type == 0x4B ? data.exerciseHrmBuff : data.exerciseAltitudeBuff);
-			nextExerciseChunk(data, over250 ? data.exerciseInfoBuff : data.exerciseBuff);
+			nextExerciseChunk(data, over250);
 			break;
 		}
 
@@ -524,7 +521,7 @@ class BandResponseManager {
 		}
 
 		case -111 :	// 0x91 custom content start: status; then its 12-byte pages 0x92, each answered by 0x93
-			if (startTransfer(type, new Custom_Contents_Start_Cfm(packet).getStatus(), 1, null)) {
+			if (startTransfer(reply, new Custom_Contents_Start_Cfm(packet).getStatus(), 1, null)) {
 				write((byte) -110, new Object[]{getRequestManager().getCustomContentsData().ContentBuff});
 			}
 			break;
@@ -542,7 +539,7 @@ class BandResponseManager {
 		}
 
 		case -107 :	// 0x95 firmware update start: status; OTAManager then sends the pages
-			if (startTransfer(type, new OTA_Start_Cfm(packet).getStatus(), 1, null)) {
+			if (startTransfer(reply, new OTA_Start_Cfm(packet).getStatus(), 1, null)) {
 				mOTAManager = new OTAManager(mManager.getContext(), mManager);
 				mOTAManager.setOTAData(getRequestManager().getOTAData());
 				mOTAManager.setOTASdkRequestListener(listeners.getBandFirmwareUpdateListener());
@@ -752,8 +749,7 @@ class BandResponseManager {
 	 * data to its listener, any other status fails it with that code.
 	 */
 	private void completeRequest(byte type, byte status, Object data) {
-		if (!getRequestManager().retryCheck(type)) {
-			L.d("no request for : " + Converter.byteToHexString(type));
+		if (!answersHead(type)) {
 			return;
 		}
 
@@ -772,8 +768,7 @@ class BandResponseManager {
 	 * status, goes to the listener that requestPacket stored for the start.
 	 */
 	private void measure(byte type, byte status, boolean measuring, final SDKRequest listener, Object data) {
-		if (listener == null || !getRequestManager().retryCheck(type)) {
-			L.d("no request for : " + Converter.byteToHexString(type));
+		if (listener == null || !answersHead(type)) {
 			return;
 		}
 
@@ -803,8 +798,7 @@ class BandResponseManager {
 			completeRequest(type, status, empty);
 			return false;
 		}
-		if (!getRequestManager().retryCheck(type)) {
-			L.d("no request for : " + Converter.byteToHexString(type));
+		if (!answersHead(type)) {
 			return false;
 		}
 		getRequestManager().getBandRequestThread().hold();
@@ -838,7 +832,7 @@ class BandResponseManager {
 	 * with main and sub.
 	 */
 	private void next(byte type, int main, int sub) {
-		if (mManager.getBandUUID().level() >= BandUUID.PWB_600.level()) {
+		if (isOver600()) {
 			write((byte) main, new Object[]{(byte) sub});
 		} else {
 			write(type, null);
@@ -851,7 +845,7 @@ class BandResponseManager {
 	 * started on the band, the goal (objects[0]).
 	 */
 	private void confirm(byte type, byte[] packet, Object[] objects) {
-		if (mManager.getBandUUID().level() >= BandUUID.PWB_600.level()) {
+		if (isOver600()) {
 			write((byte) (packet[0] + 1), new Object[]{packet[1], objects != null ? objects[0] : 0});
 		} else {
 			write(type, objects);
@@ -872,10 +866,10 @@ class BandResponseManager {
 
 	/**
 	 * Asks for the next chunk of a workout (below PWB_250 its one part, from PWB_250 on its totals,
-	 * then its heart rates, then its altitudes) or, once all are in, hands the workout in totals,
+	 * then its heart rates, then its altitudes) or, once all are in, hands the workout in its totals,
 	 * kept with setExerciseSyncItem, to the listener.
 	 */
-	private void nextExerciseChunk(SyncData data, byte[] totals) {
+	private void nextExerciseChunk(SyncData data, boolean over250) {
 		if (data.exerciseSendCnt < data.exercisePacketCnt) {
 			data.exerciseSendCnt++;
 			write((byte) 66, null);
@@ -889,6 +883,7 @@ class BandResponseManager {
 			data.exerciseAltitudeSendCnt++;
 			write((byte) 76, null);
 		} else {
+			byte[] totals = over250 ? data.exerciseInfoBuff : data.exerciseBuff;
 			ExerciseInfoItem info = exerciseInfo(field(totals, 0), field(totals, 2), field(totals, 4), field(totals, 6),
 					field(totals, 8), field(totals, 10));
 			ExerciseSyncItem item = new ExerciseSyncItem(info.getStep(), info.getDistance(), info.getCalorie(), info.getSpeed(),
@@ -912,9 +907,8 @@ class BandResponseManager {
 	 * One unframed packet of a band at PWB_600 level or higher: main, sub, length, payload and a
 	 * checksum. A reply carries the request's main + 1 and its sub; its payload starts at index 3,
 	 * as in the framed packets, so the *_Cfm classes of the same role read it, and its first byte is
-	 * the status. Transfers and the band's own messages go to the framed code of the same role
-	 * (receive). Two-byte values are read most significant byte first, distances in hundredths of a
-	 * km and speeds in tenths of a km/h.
+	 * the status. Replies with data, transfers and the band's own messages go to the framed code of
+	 * the same role (receive).
 	 */
 	private void receiveUnframedPacket(byte[] packet) {
 		if (packet.length < 4 || packet.length != (packet[2] & 0xff) + 4) {
@@ -925,41 +919,12 @@ class BandResponseManager {
 		byte main = packet[0];
 		byte sub = packet[1];
 		Object data = null;
+		// the type of the framed reply of the same role, whose code reads this one
+		byte framed = 0;
 
 		switch ((main & 0xff) << 8 | (sub & 0xff)) {
 		case 0x1122 :	// PIN code: status, the PIN the band shows
 			data = Converter.byteArrayToInt(Arrays.copyOfRange(packet, 4, packet.length - 1));
-			break;
-
-		case 0x1109 :	// battery: status, level
-			data = new Batt_Info_Cfm(packet).getLevel() & 0xff;
-			break;
-
-		case 0x110a :	// urban info: status, step, distance, calories, heart rate
-		case 0x110b :
-		{
-			data = urbanInfo(new Urban_Sync_Info_Cfm(packet));
-			break;
-		}
-
-		case 0x2104 :	// exercise stop: status, then step, distance, calories, speed, time, altitude
-		case 0x2107 :	// exercising values: the same
-		{
-			Exercise_Sync_Cfm cfm = new Exercise_Sync_Cfm(packet);
-			data = exerciseInfo(cfm.getStep(), cfm.getDistance(), cfm.getCalories(), cfm.getSpeed(), cfm.getTime(),
-					cfm.getAltitude());
-			break;
-		}
-
-		case 0x2108 :	// exercise status: status, mode, exercise status
-		{
-			Exercise_Status_Cfm cfm = new Exercise_Status_Cfm(packet);
-			data = new int[]{cfm.getExerciseMode(), cfm.getExerciseStatus()};
-			break;
-		}
-
-		case 0x3105 :	// firmware version: status, 6 version characters, binary type
-			data = text(new Version_Cfm(packet).getVersion());
 			break;
 
 		case 0x3113 :	// temperature unit: status, unit, also to the temperature unit listener
@@ -969,16 +934,25 @@ class BandResponseManager {
 			}
 			break;
 
-		case 0x5101 :	// heart-rate measure: status, measure status, heart rate, stress
-		{
-			Urban_PPG_Start_Cfm cfm = new Urban_PPG_Start_Cfm(packet);
-			if (answersHeadSub(sub)) {
-				measure(main, cfm.getStatus(), cfm.getMeasureStatus() == MEASURING,
-						getRequestManager().getListenerManager().getMeasurePPGRequestListener(),
-						new int[]{cfm.getMeasureStatus() & 0xff, cfm.getHRM() & 0xff, cfm.getStress() & 0xff});
-			}
-			return;
-		}
+		// Replies with data and the starts of transfers, read by the framed code of the same role once
+		// they answer the head's sub; a transfer asks there for each next chunk with main and sub
+		case 0x1109 :	framed = 0x7D;	break;	// battery
+		case 0x110a :							// urban info
+		case 0x110b :	framed = 0x1B;	break;
+		case 0x2104 :	framed = 0x37;	break;	// exercise stop
+		case 0x2107 :	framed = 0x3D;	break;	// exercising values
+		case 0x2108 :	framed = 0x3F;	break;	// exercise status
+		case 0x3105 :	framed = 0x59;	break;	// firmware version
+		case 0x5101 :	framed = -127;	break;	// 0x81 heart-rate measure
+		case 0x1110 :	framed = 0x21;	break;	// stored steps; chunks 0x10/0x11
+		case 0x1112 :	framed = 0x25;	break;	// stored heart rates; chunks 0x10/0x13
+		// stored sleep, in the layout from PWB_250 on (no status); chunks 0x10/0x15
+		case 0x1114 :	framed = 0x29;	break;
+		// a stored workout, in the layout from PWB_250 on; its totals 0x20/0x11, its heart rates
+		// 0x20/0x12 (no altitudes)
+		case 0x2110 :	framed = 0x41;	break;
+		case 0x4106 :	framed = -103;	break;	// 0x99 an SMS text; chunks 0x40/0x07
+		case 0x410a :	framed = -99;	break;	// 0x9D a schedule text; chunks 0x40/0x0B
 
 		case 0x6103 :	// end of a firmware update from a file: status, to the update under way
 			if (mManager.getSuOtaManager() != null) {
@@ -986,45 +960,7 @@ class BandResponseManager {
 			}
 			return;
 
-		// Transfers, read by the framed code of the same role (a start once it answers the head's sub),
-		// which asks for each next chunk with main and sub
-		case 0x1110 :	// stored steps; chunks 0x10/0x11
-			if (answersHeadSub(sub)) {
-				receive((byte) 0x21, main, packet);
-			}
-			return;
-
-		case 0x1112 :	// stored heart rates; chunks 0x10/0x13
-			if (answersHeadSub(sub)) {
-				receive((byte) 0x25, main, packet);
-			}
-			return;
-
-		case 0x1114 :	// stored sleep, in the layout from PWB_250 on (no status); chunks 0x10/0x15
-			if (answersHeadSub(sub)) {
-				receive((byte) 0x29, main, packet);
-			}
-			return;
-
-		case 0x2110 :	// a stored workout, in the layout from PWB_250 on; its totals 0x20/0x11, its heart
-						// rates 0x20/0x12 (no altitudes)
-			if (answersHeadSub(sub)) {
-				receive((byte) 0x41, main, packet);
-			}
-			return;
-
-		case 0x4106 :	// an SMS text; chunks 0x40/0x07
-			if (answersHeadSub(sub)) {
-				receive((byte) -103, main, packet);
-			}
-			return;
-
-		case 0x410a :	// a schedule text; chunks 0x40/0x0B
-			if (answersHeadSub(sub)) {
-				receive((byte) -99, main, packet);
-			}
-			return;
-
+		// the chunks of those transfers
 		case 0x1111 :	receive((byte) 0x23, main, packet);		return;
 		case 0x1113 :	receive((byte) 0x27, main, packet);		return;
 		case 0x1115 :	receive((byte) 0x2B, main, packet);		return;
@@ -1114,18 +1050,14 @@ class BandResponseManager {
 			break;	// offset, exercise start, heart-rate measure stop
 		}
 
-		if (answersHeadSub(sub)) {
+		if (!answersHeadSub(sub)) {
+			return;
+		}
+		if (framed != 0) {
+			receive(framed, main, packet);
+		} else {
 			completeRequest(main, packet[3], data);
 		}
-	}
-
-	/**
-	 * Step, distance (hundredths of a km), calories and heart rate.
-	 */
-	private static UrbanInfoItem urbanInfo(Urban_Sync_Info_Cfm cfm) {
-		UrbanInfoItem item = urbanInfo(cfm.getStep(), cfm.getDistance(), cfm.getCalories());
-		item.setHrm(cfm.getHrm() & 0xff);
-		return item;
 	}
 
 	/**
@@ -1151,6 +1083,17 @@ class BandResponseManager {
 	 */
 	private static String text(byte[] characters) {
 		return new String(characters, StandardCharsets.US_ASCII).trim();
+	}
+
+	/**
+	 * Whether a reply's type is that of the request at the head of the queue plus one (retryCheck).
+	 */
+	private boolean answersHead(byte type) {
+		if (getRequestManager().retryCheck(type)) {
+			return true;
+		}
+		L.d("no request for : " + Converter.byteToHexString(type));
+		return false;
 	}
 
 	/**

@@ -98,106 +98,62 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 		}
 	}
 
+	/**
+	 * Asks for stored records: bands at PWB_600 level or higher with main 16 and sub, others with
+	 * type. Its result advances the queue and removes the request listener that requestPacket stored
+	 * for the transfer, so it does not outlive this request, then reaches the caller's listener.
+	 */
+	private void sync(byte type, final byte sub, final OnCompleteListener listener) {
+		byte msgType = isOver600() ? 16 : type;
+		Object[] sendPacket = isOver600() ? new Object[]{sub} : new Object[1];
+		try {
+			requestBandPacket(msgType, getSendPacket(msgType, sendPacket), new SDKRequest() {
+
+				@Override
+				public void onResult(int result, Object object) {
+					if (null != getRequestManager()) {
+						getRequestManager().getBandRequestThread().checkRetry();
+						ListenerManager listeners = getRequestManager().getListenerManager();
+						if (sub == 16) {
+							listeners.removeUrbanSyncRequestListener();
+						} else if (sub == 18) {
+							listeners.removeUrbanPPGSyncRequestListener();
+						} else if (sub == 20) {
+							listeners.removeUrbanSleepSyncRequestListener();
+						} else {
+							listeners.removeUrbanTemperatureSyncRequestListener();
+						}
+					}
+					if (null != listener) {
+						listener.onResult(result, object);
+					}
+				}
+			}, 3, BandRequestThread.REQEUST_SYNC_TIME_OUT);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	@Override
-	public void getUrbanInfoSync(final OnCompleteListener listener) {
+	public void getUrbanInfoSync(OnCompleteListener listener) {
 		L.d("getUrbanInfoSync");
-		byte msgType;
-		Object[] sendPacket;
-		if (isOver600()) {
-			msgType = 16;
-			sendPacket = new Object[]{(byte) 16};
-		} else {
-			msgType = 32;
-			sendPacket = new Object[1];
-		}
-
-		try {
-			requestBandPacket(msgType, getSendPacket(msgType, sendPacket), new SDKRequest() {
-
-				@Override
-				public void onResult(int result, Object object) {
-					if (null != getRequestManager()) {
-						getRequestManager().getBandRequestThread().checkRetry();
-						// The sync request listener is removed once a result arrives, so it does
-						// not outlive this request.
-						getRequestManager().getListenerManager().removeUrbanSyncRequestListener();
-					}
-					if (null != listener) {
-						listener.onResult(result, object);
-					}
-				}
-			}, 3, BandRequestThread.REQEUST_SYNC_TIME_OUT);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		sync((byte) 32, (byte) 16, listener);
 	}
 
 	@Override
-	public void getUrbanPPGInfoSync(final OnCompleteListener listener) {
+	public void getUrbanPPGInfoSync(OnCompleteListener listener) {
 		L.d("getUrbanPPGInfoSync");
-		byte msgType;
-		Object[] sendPacket;
-		if (isOver600()) {
-			msgType = 16;
-			sendPacket = new Object[]{(byte) 18};
-		} else {
-			msgType = 36;
-			sendPacket = new Object[1];
-		}
-
-		try {
-			requestBandPacket(msgType, getSendPacket(msgType, sendPacket), new SDKRequest() {
-
-				@Override
-				public void onResult(int result, Object object) {
-					if (null != getRequestManager()) {
-						getRequestManager().getBandRequestThread().checkRetry();
-						getRequestManager().getListenerManager().removeUrbanPPGSyncRequestListener();
-					}
-					if (null != listener) {
-						listener.onResult(result, object);
-					}
-				}
-			}, 3, BandRequestThread.REQEUST_SYNC_TIME_OUT);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		sync((byte) 36, (byte) 18, listener);
 	}
 
 	@Override
-	public void getUrbanSleepSync(final OnCompleteListener listener) {
+	public void getUrbanSleepSync(OnCompleteListener listener) {
 		L.d("getUrbanSleepSync");
-		byte msgType;
-		Object[] sendPacket;
-		if (isOver600()) {
-			msgType = 16;
-			sendPacket = new Object[]{(byte) 20};
-		} else {
-			msgType = 40;
-			sendPacket = new Object[1];
-		}
-
-		try {
-			requestBandPacket(msgType, getSendPacket(msgType, sendPacket), new SDKRequest() {
-
-				@Override
-				public void onResult(int result, Object object) {
-					if (null != getRequestManager()) {
-						getRequestManager().getBandRequestThread().checkRetry();
-						getRequestManager().getListenerManager().removeUrbanSleepSyncRequestListener();
-					}
-					if (null != listener) {
-						listener.onResult(result, object);
-					}
-				}
-			}, 3, BandRequestThread.REQEUST_SYNC_TIME_OUT);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		sync((byte) 40, (byte) 20, listener);
 	}
 
 	@Override
-	public void getUrbanTemperatureSync(final OnCompleteListener listener) {
+	public void getUrbanTemperatureSync(OnCompleteListener listener) {
 		L.d("getUrbanTemperatureSync");
 		// Only bands at PWB_600 level or higher keep temperature records. Others get result 1.
 		if (!isOver600()) {
@@ -206,26 +162,7 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 			}
 			return;
 		}
-
-		byte msgType = 16;
-		Object[] sendPacket = new Object[]{(byte) 48};
-		try {
-			requestBandPacket(msgType, getSendPacket(msgType, sendPacket), new SDKRequest() {
-
-				@Override
-				public void onResult(int result, Object object) {
-					if (null != getRequestManager()) {
-						getRequestManager().getBandRequestThread().checkRetry();
-						getRequestManager().getListenerManager().removeUrbanTemperatureSyncRequestListener();
-					}
-					if (null != listener) {
-						listener.onResult(result, object);
-					}
-				}
-			}, 3, BandRequestThread.REQEUST_SYNC_TIME_OUT);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		sync((byte) 16, (byte) 48, listener);
 	}
 
 	@Override
@@ -239,29 +176,16 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 			return;
 		}
 
-		byte msgType = 45;
-		try {
-			requestBandPacket(msgType, getSendPacket(msgType, new Object[1]), new SDKRequest() {
+		request((byte) 45, new Object[1], new OnCompleteListener() {
 
-				@Override
-				public void onResult(int result, Object object) {
-					// Without data the listener gets -1. Otherwise it gets the unboxed Integer.
-					int sleepStatus = -1;
-					if (null != object) {
-						sleepStatus = (Integer) object;
-					}
-					L.d("sleepStatus = " + sleepStatus);
-					if (null != getRequestManager()) {
-						getRequestManager().getBandRequestThread().checkRetry();
-					}
-					if (null != listener) {
-						listener.onResult(result, sleepStatus);
-					}
+			@Override
+			public void onResult(int result, Object object) {
+				// Without data the listener gets -1. Otherwise it gets the unboxed Integer.
+				if (null != listener) {
+					listener.onResult(result, null != object ? (Integer) object : -1);
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+			}
+		});
 	}
 
 	@Override

@@ -5,12 +5,9 @@ package com.alronor.wearable.band.sdk.util;
  */
 public class PoolWorkerRunnable implements Runnable {
 	/**
-	 * Kept as given; WorkQueue runs every task in arrival order whatever its id.
+	 * The id is not kept: WorkQueue runs every task in arrival order whatever its id.
 	 */
-	protected int mId;
-
 	public PoolWorkerRunnable(int id) {
-		mId = id;
 	}
 
 	@Override

@@ -21,7 +21,6 @@ import com.alronor.wearable.pwb200.sdk.packet.sleepsummary.SleepSummaryPacket;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.TimerTask;
 
 /**
  * The receive side. Each frame the band notifies on RX is checked (STX, checksum, footer) and
@@ -39,10 +38,6 @@ import java.util.TimerTask;
  */
 class BandResponseManager implements CharacteristicChangedCallback {
 	private PWB_200_SDKManager sdkManager;
-	/**
-	 * Timer of a running measurement, cancelled by removeMeasureTimerTask.
-	 */
-	private TimerTask measureTimerTask;
 	/**
 	 * The firmware update under way, made on the OK of its start.
 	 */
@@ -74,14 +69,9 @@ class BandResponseManager implements CharacteristicChangedCallback {
 			// The first payload byte, the status of a reply.
 			int status = new StatusReplyPacket(data).getStatus();
 			switch (messageType) {
-			// Connect
-			case (byte) 0x0A: {
-				StatusReplyPacket statusReplyPacket = new StatusReplyPacket(data);
-				responseRequest(messageType, statusReplyPacket.getStatus(), null);
-				break;
-			}
-			// Replies with a status only: settings, notifications, urban goal, exercise start and
-			// heart rate, measure stops
+			// Replies with a status only: connect, settings, notifications, urban goal, exercise
+			// start and heart rate, measure stops
+			case (byte) 0x0A:
 			case (byte) 0x51: case (byte) 0x53: case (byte) 0x55: case (byte) 0x57: case (byte) 0x5B:
 			case (byte) 0x5D: case (byte) 0x5F: case (byte) 0x61: case (byte) 0x63: case (byte) 0x65:
 			case (byte) 0x67: case (byte) 0x71: case (byte) 0x73: case (byte) 0x75: case (byte) 0x79:
@@ -100,7 +90,7 @@ class BandResponseManager implements CharacteristicChangedCallback {
 				break;
 			// Urban info: status, step, distance, calories, heart rate
 			case (byte) 0x1B: {
-				UrbanInfoItem item = new UrbanInfoItem(u16(data, 8), u16(data, 6) / 100f, u16(data, 4));
+				UrbanInfoItem item = urbanInfo(data, 4);
 				item.setHrm(data[10] & 0xFF);
 				responseRequest(messageType, status, item);
 				break;
@@ -273,12 +263,12 @@ class BandResponseManager implements CharacteristicChangedCallback {
 			// Band-initiated messages
 			// Live pedometer: step, distance, calories
 			case (byte) 0x10:
-				if (urbanListener != null) urbanListener.urbanPedoInfo(urbanInfo(data));
+				if (urbanListener != null) urbanListener.urbanPedoInfo(urbanInfo(data, 3));
 				break;
 			// Pedometer for the DB, the same layout: a step count with its top bit set is pedometer
 			// data
 			case (byte) 0x11: {
-				UrbanInfoItem item = urbanInfo(data);
+				UrbanInfoItem item = urbanInfo(data, 3);
 				if (urbanDBListener == null) break;
 				if ((item.getStep() & 0x8000) != 0) {
 					item.setStep(item.getStep() & 0x7FFF);
@@ -290,7 +280,7 @@ class BandResponseManager implements CharacteristicChangedCallback {
 			}
 			// Live urban info: step, distance, calories, heart rate, stress
 			case (byte) 0x12: {
-				UrbanInfoItem item = urbanInfo(data);
+				UrbanInfoItem item = urbanInfo(data, 3);
 				item.setHrm(data[9] & 0xFF);
 				item.setStress(data[10] & 0xFF);
 				if (urbanListener != null) urbanListener.urbanInfo(item);
@@ -453,10 +443,10 @@ class BandResponseManager implements CharacteristicChangedCallback {
 	}
 
 	/**
-	 * Step, distance and calories (2 bytes each) at index 3.
+	 * Step, distance and calories, 2 bytes each from pos.
 	 */
-	private static UrbanInfoItem urbanInfo(byte[] data) {
-		return new UrbanInfoItem(u16(data, 7), u16(data, 5) / 100f, u16(data, 3));
+	private static UrbanInfoItem urbanInfo(byte[] data, int pos) {
+		return new UrbanInfoItem(u16(data, pos + 4), u16(data, pos + 2) / 100f, u16(data, pos));
 	}
 
 	/**
@@ -476,10 +466,9 @@ class BandResponseManager implements CharacteristicChangedCallback {
 		return (data[pos] & 0xFF) << 8 | (data[pos + 1] & 0xFF);
 	}
 
+	/**
+	 * No measure timer runs on this side, so a measure stop has nothing to cancel.
+	 */
 	public void removeMeasureTimerTask() {
-		if (measureTimerTask != null) {
-			measureTimerTask.cancel();
-			measureTimerTask = null;
-		}
 	}
 }

@@ -4,16 +4,16 @@ import com.alronor.wearable.band.sdk.core.item.ExerciseInfoItem;
 
 /**
  * Exercise-mode callbacks, passed to ExerciseMode.registerBandExerciseListener.
- * startExerciseFromBand is the only callback that returns a value. Callers read it as a
- * two-element array, mode state first and start result second, so keep both the length and the
- * slot order when implementing it.
+ * startExerciseFromBand is the only callback that returns a value: the goal that confirms the
+ * band's start.
  */
 public interface BandExerciseListener
 {
 	/**
 	 * The band started an exercise.
 	 *
-	 * @return Object[2]: the ExerciseModeState, then the result of the start
+	 * @return Object[2]: the ExerciseGoalItem, then the sea-level pressure as a Float (read only
+	 *         by bands below PWB_600 level)
 	 */
 	Object[] startExerciseFromBand();
 

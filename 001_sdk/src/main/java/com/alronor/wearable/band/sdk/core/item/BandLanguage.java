@@ -6,7 +6,7 @@ package com.alronor.wearable.band.sdk.core.item;
 public enum BandLanguage 
 {
 	/**
-	 * ENGLISH is the default per setBandLanguageSetting; ETC covers all other languages.
+	 * ETC covers all other languages.
 	 */
 	KOREAN, ENGLISH, ETC
 }

@@ -9,14 +9,6 @@ import java.io.Serializable;
 public class SleepItem implements Serializable
 {
     private long startSleepTime = 0;
-    /**
-     * No constructor assigns this, so it stays zero until setEndSleepTime runs.
-     */
-    private long endSleepTime = 0;
-    /**
-     * No constructor assigns this either, so it stays zero until its setter runs.
-     */
-    private long currentSleepTime = 0;
     private int sleepHour = 0;
     private int totalTime = 0;
     private int totalDeep = 0;
@@ -27,18 +19,7 @@ public class SleepItem implements Serializable
     public SleepItem(){}
 
     /**
-     * Fills only totalTime, hourDeep and hourLight. startSleepTime, sleepHour, totalDeep and
-     * totalLight stay zero.
-     */
-    public SleepItem(int totalTime, int hourDeep, int hourLight)
-    {
-        this.totalTime = totalTime;
-        this.hourDeep = hourDeep;
-        this.hourLight = hourLight;
-    }
-
-    /**
-     * Sets the start time and all counts, but not the end or current time.
+     * Sets the start time and all counts.
      */
     public SleepItem(long startSleepTime, int sleepHour, int totalTime, int totalDeep, int totalLight, int hourDeep, int hourLight)
     {
@@ -117,34 +98,12 @@ public class SleepItem implements Serializable
         this.startSleepTime = startSleepTime;
     }
 
-    public long getEndSleepTime()
-    {
-        return endSleepTime;
-    }
-
-    public void setEndSleepTime(long endSleepTime)
-    {
-        this.endSleepTime = endSleepTime;
-    }
-
-    public long getCurrentSleepTime()
-    {
-        return currentSleepTime;
-    }
-
-    public void setCurrentSleepTime(long currentSleepTime)
-    {
-        this.currentSleepTime = currentSleepTime;
-    }
-
     @Override
     public String toString()
     {
-        // Prints every field, including the zeros left by the shorter constructors.
+        // Prints every field, including the zeros left by the no-argument constructor.
         return "SleepItem{" +
                 "startSleepTime=" + startSleepTime +
-                ", endSleepTime=" + endSleepTime +
-                ", currentSleepTime=" + currentSleepTime +
                 ", sleepHour=" + sleepHour +
                 ", totalTime=" + totalTime +
                 ", totalDeep=" + totalDeep +

@@ -11,10 +11,6 @@ public class BLE_Connection_Req extends BandPacket {
 	 */
 	static final byte ML = 12;
 
-	public BLE_Connection_Req(byte[] packet) {
-		super(packet);
-	}
-
 	public BLE_Connection_Req() {
 		super(ML);
 

@@ -12,10 +12,6 @@ public class BLE_Connection_Req_Over_250 extends BandPacket {
 	 */
 	static final byte ML = 13;
 
-	public BLE_Connection_Req_Over_250(byte[] packet) {
-		super(packet);
-	}
-
 	public BLE_Connection_Req_Over_250() {
 		super(ML);
 
