@@ -440,9 +440,8 @@ class BandRequestManager {
 						}
 					    
 					    // Distance is rounded to two decimals, then scaled to hundredths: 3.456
-					    // becomes "3.46" and then 346. The int cast truncates whatever fraction
-					    // the float multiply leaves.
-					    int goalDistance 	= (int) (Float.valueOf(Converter.getStringNumberFormat(String.format("%.2f", goalItem.getGoalDistance()))) * 100.0F);
+					    // becomes "3.46" and then 346, rounded to the nearest hundredth.
+					    int goalDistance 	= Math.round(Float.valueOf(Converter.getStringNumberFormat(String.format("%.2f", goalItem.getGoalDistance()))) * 100.0F);
 		    			L.d("goalDistance : " + goalDistance);
 		    			// The 7-byte goal holds the mode, then steps, distance and time in two
 		    			// bytes each, in the order Converter.IntToByte returns them.
@@ -545,7 +544,7 @@ class BandRequestManager {
 						
 						ExerciseGoalItem goalItem = (ExerciseGoalItem)objects[1];
 						
-						int goalDistance = (int) (Float.valueOf(Converter.getStringNumberFormat(String.format("%.2f", goalItem.getGoalDistance()))) * 100.0F);
+						int goalDistance = Math.round(Float.valueOf(Converter.getStringNumberFormat(String.format("%.2f", goalItem.getGoalDistance()))) * 100.0F);
 		    			L.d("goalDistance : " + goalDistance);
 		    			byte[] goal = new byte[7];
 		    			// The BtoA start confirmation always sends mode 0, whatever mode the goal
@@ -817,10 +816,9 @@ class BandRequestManager {
 						}
 						case 3 :
 						{
-							// Distance is scaled by 100 and truncated with no two-decimal rounding
-							// first, so 3.456 becomes 345 here. The exercise start paths round it
-							// to 346.
-							int value = (int)(item.getGoalDistance() * 100.0F);
+							// Distance is scaled by 100 and rounded to the nearest hundredth, so
+							// 3.456 becomes 346 as on the exercise start paths.
+							int value = Math.round(item.getGoalDistance() * 100.0F);
 							goal[2] = Converter.IntToByte(value, 2)[0];
 							goal[3] = Converter.IntToByte(value, 2)[1];
 							goal[1] = 3;
@@ -1174,15 +1172,9 @@ class BandRequestManager {
 				byte[] contentData = (byte[])objects[0];
 				L.d("contentData size : " + contentData.length);
 				byte[] contentBuff = new byte[12];
-				// first packet carries bytes 0..11, every later one bytes 12..23
-				if (mCustomContentsData.ContentSendCnt == 0) {
-					// contentData needs at least 12 bytes for the first packet and 24 for every
-					// later one, or the copy throws and null is returned.
-					System.arraycopy(contentData, 0, contentBuff, 0, 12);
-				}
-				else {
-					System.arraycopy(contentData, 12, contentBuff, 0, 12);
-				}
+				// packet n carries bytes n*12 up to 12 bytes on; the rest of a short last packet stays 0
+				int offset = mCustomContentsData.ContentSendCnt * 12;
+				System.arraycopy(contentData, offset, contentBuff, 0, Math.min(12, contentData.length - offset));
 				mCustomContentsData.ContentSendCnt++;
 				L.d("ContentSendCnt : " + mCustomContentsData.ContentSendCnt);
 				// The send number is taken after the increment, so the first content packet is
@@ -1607,7 +1599,7 @@ class BandRequestManager {
 				// Sea-level pressure is sent in tenths, and goal distance in hundredths after
 				// rounding to two decimals.
 				int base_pressure = (int) (Float.valueOf(format) * 10.0F);
-				int goalDistance = (int) (Float.valueOf(Converter.getStringNumberFormat(String.format("%.2f", item.getGoalDistance()))) * 100.0F);
+				int goalDistance = Math.round(Float.valueOf(Converter.getStringNumberFormat(String.format("%.2f", item.getGoalDistance()))) * 100.0F);
 				L.d("base_pressure : " + base_pressure + ",goalDistance : " + goalDistance);
 				exercise_btoA_start_cfm.setStatus((byte)0);
 				exercise_btoA_start_cfm.setGoalStep(Converter.IntToByte(item.getGoalStep(), 2));
@@ -1651,7 +1643,7 @@ class BandRequestManager {
 				case ELIPTICAL : mode = 0x08;	break;
 				default :						break;
 				}
-				int goalDistance = (int) (Float.valueOf(Converter.getStringNumberFormat(String.format("%.2f", item.getGoalDistance()))) * 100.0F);
+				int goalDistance = Math.round(Float.valueOf(Converter.getStringNumberFormat(String.format("%.2f", item.getGoalDistance()))) * 100.0F);
 				L.d("goalDistance : " + goalDistance);
 				exercise_atoB_start_req.setMode(mode);
 				exercise_atoB_start_req.setGoalStep(Converter.IntToByte(item.getGoalStep(), 2));
@@ -2168,9 +2160,9 @@ class BandRequestManager {
 						gType = 2;
 						break;
 					case 3 :
-						// As in sub-message 4 of type 64, distance is truncated rather than
-						// rounded, so 3.456 becomes 345.
-						value = (int)(item.getGoalDistance() * 100.0F);
+						// As in sub-message 4 of type 64, distance is rounded to the nearest
+						// hundredth, so 3.456 becomes 346.
+						value = Math.round(item.getGoalDistance() * 100.0F);
 						gType = 3;
 						break;
 					case 5 :

@@ -69,9 +69,9 @@ public class ListenerManager {
     public SDKRequest mBandFirmwareUpdateListener;
 
     /**
-     * MeasureModeManager nulls mMeasurePPGRequestListener after a PPG or BP result, and
-     * mMeasureThermometerRequestListener after a thermometer result. mMeasureBPRequestListener
-     * changes only through its setter.
+     * MeasureModeManager nulls mMeasurePPGRequestListener after a PPG result,
+     * mMeasureBPRequestListener after a BP result, and mMeasureThermometerRequestListener after a
+     * thermometer result.
      */
     public SDKRequest mMeasurePPGRequestListener;
     public SDKRequest mMeasureBPRequestListener;

@@ -393,9 +393,9 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
                         getRequestManager().getBandRequestThread().checkRetry();
                     }
                     if (listener != null) {
-                        // Clears the PPG request slot too, because BP was registered there.
+                        // Clears the measure listener slot and the BP request slot BP was registered in.
                         getRequestManager().getListenerManager().removePPGMeasureRequestListner();
-                        getRequestManager().getListenerManager().setMeasurePPGRequestListener(null);
+                        getRequestManager().getListenerManager().setMeasureBPRequestListener(null);
                         listener.onBPResult(lastResult[0], status, sys, dia);
                     }
                 }

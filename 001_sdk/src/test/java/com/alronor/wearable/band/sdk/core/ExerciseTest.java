@@ -16,7 +16,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseTest extends FramedBandTestBase {
 
-	private static final ExerciseGoalItem GOAL = new ExerciseGoalItem(ExerciseModeState.RUNNING, 5000, 3.5f, 40, 0);
+	private static final ExerciseGoalItem GOAL = new ExerciseGoalItem(ExerciseModeState.RUNNING, 5000, 4.2f, 40, 0);
 
 	@Test
 	public void anExerciseRunsFromStartToStop() {
@@ -38,7 +38,7 @@ public class ExerciseTest extends FramedBandTestBase {
 
 		assertEquals(-1, band.exerciseMode);
 		assertEquals(Arrays.asList("0x09", "0x34", "0x3E", "0x3C", "0x46", "0x36"), receivedTypes());
-		assertArrayEquals(bytes(1, 0x13, 0x88, 0x01, 0x5E, 0, 40, 0, 0, 0x27, 0x92), received(0x34).get(0));
+		assertArrayEquals(bytes(1, 0x13, 0x88, 0x01, 0xA4, 0, 40, 0, 0, 0x27, 0x92), received(0x34).get(0));
 	}
 
 	@Test

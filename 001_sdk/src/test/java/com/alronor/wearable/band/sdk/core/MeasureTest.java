@@ -118,13 +118,16 @@ public class MeasureTest extends FramedBandTestBase {
 	}
 
 	@Test
-	public void bloodPressureFramesAreAcknowledgedUntilTheResult() {
+	public void bloodPressureFramesAreAcknowledgedUntilTheResultAndAHeartRateQueuedBehindGetsItsOwn() {
 		band.systolic = 121;
 		band.diastolic = 79;
+		band.heartRate = 88;
+		band.stress = 40;
 		connect();
 		measure().bpMeasure(listener);
-		waitFor(() -> !heard.isEmpty());
-		assertEquals("[bp:0/0/121/79]", heard.toString());
+		measure().ppgMeasure(listener);
+		waitFor(() -> heard.size() == 2);
+		assertEquals("[bp:0/0/121/79, ppg:0/0/88/40]", heard.toString());
 		assertArrayEquals(bytes(0x10), received(0xE4).get(0));
 		List<byte[]> acks = received(0xE5);
 		assertEquals(3, acks.size());

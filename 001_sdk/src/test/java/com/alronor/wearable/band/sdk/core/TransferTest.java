@@ -103,13 +103,18 @@ public class TransferTest extends FramedBandTestBase {
 	@Test
 	public void customContentGoesInPages() {
 		connect();
-		byte[] content = new byte[24];
+		byte[] content = new byte[30];
 		for (int i = 0; i < content.length; i++) content[i] = (byte) (i + 1);
 		assertEquals(Arrays.asList(0, null),
 				Arrays.asList(call(l -> client.getBandSettings().setCustomContent(7, true, false, content, l))));
 		assertArrayEquals(bytes(7, 1, 0), band.settings.get(0x90));
-		assertArrayEquals(content, band.content.toByteArray());
-		assertEquals(Arrays.asList("0x09", "0x90", "0x92", "0x92"), receivedTypes());
+		assertArrayEquals(Arrays.copyOf(content, 36), band.content.toByteArray());
+		assertEquals(Arrays.asList("0x09", "0x90", "0x92", "0x92", "0x92"), receivedTypes());
+
+		byte[] shortContent = bytes(1, 2, 3, 4, 5);
+		assertEquals(0, call(l -> client.getBandSettings().setCustomContent(7, true, false, shortContent, l))[0]);
+		assertArrayEquals(Arrays.copyOf(shortContent, 12), band.content.toByteArray());
+		assertEquals(Arrays.asList(0, "PWB_250"), Arrays.asList(call(l -> client.getBandSettings().getBandDeviceName(l))));
 	}
 
 	static String sleep(SleepItem item) {

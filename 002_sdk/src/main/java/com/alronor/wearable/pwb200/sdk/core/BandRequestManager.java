@@ -640,7 +640,7 @@ class BandRequestManager {
 
 				// Distance is rounded to two decimals and sent in hundredths. For example, 5.5
 				// becomes "5.50" and gives 550.
-				int goalDistance = (int) (Float.valueOf(ByteUtil.normalizeNumber(String.format("%.2f", exerciseGoalItem.getGoalDistance()))) * 100);
+				int goalDistance = Math.round(Float.valueOf(ByteUtil.normalizeNumber(String.format("%.2f", exerciseGoalItem.getGoalDistance()))) * 100);
 				L.d("goalDistance : " + goalDistance);
 
 				step = ByteUtil.toBytes(exerciseGoalItem.getGoalStep(), 2);		
@@ -753,7 +753,7 @@ class BandRequestManager {
 				ExerciseGoalItem exerciseGoalItem = (ExerciseGoalItem) arg[0];	
 				float air_pressure = (float)arg[1];
 				int base_pressure = (int)(Float.valueOf(ByteUtil.normalizeNumber(String.format("%.1f", air_pressure)))*10);
-				int goalDistance = (int) (Float.valueOf(ByteUtil.normalizeNumber(String.format("%.2f", exerciseGoalItem.getGoalDistance()))) * 100);
+				int goalDistance = Math.round(Float.valueOf(ByteUtil.normalizeNumber(String.format("%.2f", exerciseGoalItem.getGoalDistance()))) * 100);
 				L.d("base_pressure : " + base_pressure + ",goalDistance : " + goalDistance);
 
 				byte [] step = null;
@@ -891,13 +891,9 @@ class BandRequestManager {
 				L.d("contentData size : " + data.length);
 				byte [] tmp = new byte[12];
 
-				// The first call sends bytes 0 to 11 of the content and every later call sends
-				// bytes 12 to 23, so data needs at least 24 bytes once a second packet is sent.
-				if(customContentsData.exerciseModeValue == 0){
-					System.arraycopy(data, 0, tmp, 0, 12);
-				}else{
-					System.arraycopy(data, 12, tmp, 0, 12);
-				}
+				// Call n sends bytes n*12 up to 12 bytes on; the rest of a short last page stays 0.
+				int offset = customContentsData.exerciseModeValue * 12;
+				System.arraycopy(data, offset, tmp, 0, Math.min(12, data.length - offset));
 				// The counter becomes the 1-based send number. It lives in customContentsData, so
 				// 0x90 must have run first.
 				customContentsData.exerciseModeValue += 1;

@@ -28,10 +28,10 @@ public class ExerciseTest extends BandTestBase {
 	@Test
 	public void startExercise() {
 		connect();
-		ExerciseGoalItem goal = new ExerciseGoalItem(ExerciseModeState.RUNNING, 5000, 3.5f, 30, 0);
+		ExerciseGoalItem goal = new ExerciseGoalItem(ExerciseModeState.RUNNING, 5000, 4.2f, 30, 0);
 		assertEquals(0, call(l -> client.getExerciseMode().startExercise(goal, 1013.2f, l))[0]);
 		assertEquals(1, band.exerciseMode);
-		assertArrayEquals(bytes(1, 0x13, 0x88, 0x01, 0x5E, 0, 30, 0, 0, 0x27, 0x94), band.settings.get(0x34));
+		assertArrayEquals(bytes(1, 0x13, 0x88, 0x01, 0xA4, 0, 30, 0, 0, 0x27, 0x94), band.settings.get(0x34));
 	}
 
 	@Test

@@ -88,11 +88,16 @@ public class TransferTest extends BandTestBase {
 	@Test
 	public void setCustomContent() {
 		connect();
-		byte[] content = new byte[24];
+		byte[] content = new byte[30];
 		for (int i = 0; i < content.length; i++) content[i] = (byte) (i + 1);
 		assertEquals(0, call(l -> client.getBandSettings().setCustomContent(7, true, false, content, l))[0]);
 		assertArrayEquals(bytes(7, 1, 0), band.settings.get(0x90));
-		assertArrayEquals(content, band.content.toByteArray());
+		assertArrayEquals(Arrays.copyOf(content, 36), band.content.toByteArray());
+
+		byte[] shortContent = bytes(1, 2, 3, 4, 5);
+		assertEquals(0, call(l -> client.getBandSettings().setCustomContent(7, true, false, shortContent, l))[0]);
+		assertArrayEquals(Arrays.copyOf(shortContent, 12), band.content.toByteArray());
+		assertEquals(0, call(l -> client.getBandSettings().setRTC(l))[0]);
 	}
 
 	@Test
