@@ -333,18 +333,10 @@ class BandResponseManager {
 		// Exercise_Info) and, from PWB_250 on, its heart rates of 1 and altitudes of 2 a sample.
 		case 0x21 :	// stored steps: status, data length, chunk count; the _250 layout adds only the last
 					// record's time, unread
-		{
-			Urban_Pedo_Sync_Start_Cfm cfm = new Urban_Pedo_Sync_Start_Cfm(packet);
-			SyncData data = getRequestManager().getManboData();
-			data.manboTotalDataLen = Converter.byteArrayToInt(cfm.getTotalDataLen());
-			data.manboPacketCnt = cfm.getPacketCnt() & 0xff;
-			data.manboBuff = new byte[data.manboPacketCnt * 12];
-			if (startTransfer(reply, cfm.getStatus(), data.manboPacketCnt, new ArrayList<UrbanInfoItem>())) {
-				data.manboSendCnt++;
+			if (startStepTransfer(reply, packet, getRequestManager().getManboData(), new ArrayList<UrbanInfoItem>())) {
 				next((byte) 34, 16, 17);
 			}
 			break;
-		}
 
 		case 0x23 :	// a step chunk
 		{
@@ -806,6 +798,23 @@ class BandResponseManager {
 	}
 
 	/**
+	 * The start reply of a transfer kept in the step fields of data (stored steps; from PWB_600 on
+	 * stored temperatures too): status, data length, chunk count. As startTransfer, with the first
+	 * chunk's send number counted when chunks are to come.
+	 */
+	private boolean startStepTransfer(byte type, byte[] packet, SyncData data, Object empty) {
+		Urban_Pedo_Sync_Start_Cfm cfm = new Urban_Pedo_Sync_Start_Cfm(packet);
+		data.manboTotalDataLen = Converter.byteArrayToInt(cfm.getTotalDataLen());
+		data.manboPacketCnt = cfm.getPacketCnt() & 0xff;
+		data.manboBuff = new byte[data.manboPacketCnt * 12];
+		if (!startTransfer(type, cfm.getStatus(), data.manboPacketCnt, empty)) {
+			return false;
+		}
+		data.manboSendCnt++;
+		return true;
+	}
+
+	/**
 	 * Puts a chunk (send number from 1, 12 bytes, as the *_Data_Cfm classes read it) in its place.
 	 */
 	private static void chunk(byte[] packet, byte[] buff) {
@@ -996,18 +1005,10 @@ class BandResponseManager {
 			return;
 
 		case 0x1130 :	// stored temperatures, as stored steps (0x21) in the step fields of getTempData()
-		{
-			Urban_Pedo_Sync_Start_Cfm cfm = new Urban_Pedo_Sync_Start_Cfm(packet);
-			SyncData sync = getRequestManager().getTempData();
-			sync.manboTotalDataLen = Converter.byteArrayToInt(cfm.getTotalDataLen());
-			sync.manboPacketCnt = cfm.getPacketCnt() & 0xff;
-			sync.manboBuff = new byte[sync.manboPacketCnt * 12];
-			if (answersHeadSub(sub) && startTransfer(main, cfm.getStatus(), sync.manboPacketCnt, new ArrayList<Float>())) {
-				sync.manboSendCnt++;
+			if (answersHeadSub(sub) && startStepTransfer(main, packet, getRequestManager().getTempData(), new ArrayList<Float>())) {
 				write((byte) 16, new Object[]{(byte) 49});
 			}
 			return;
-		}
 
 		case 0x1131 :	// a temperature chunk; the records are temperatures in tenths of a degree (2 bytes), each
 						// also to the temperature listener
