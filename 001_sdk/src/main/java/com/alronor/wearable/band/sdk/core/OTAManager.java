@@ -63,11 +63,11 @@ class OTAManager extends BaseBandManager {
 
     /**
      * setOTAData must be called first. With no data, the worker's exception is only printed.
-     * Resetting the index makes the first packet reload the page buffer.
+     * The index is left as it is: after a page, the page's last write callback and this call each
+     * run once, in either order; the first sets the index back to 0, the second sends the page.
      */
     public void onOTAStart(){
         L.e("onOTAStart");
-        mOTAPacketIndex = 0;
         doWriteGattCharacteristic();
     }
 

@@ -44,9 +44,12 @@ class OTAManager extends BaseBandManager {
 		}
 	}
 
+	/**
+	 * The index is left as it is: after a page, the page's last write callback and this call each
+	 * run once, in either order; the first sets the index back to 0, the second sends the page.
+	 */
 	public void onOTAStart() {
 		L.e("onOTAStart");
-		sendIndex = 0;
 		sendNextPacket();
 	}
 
@@ -118,8 +121,8 @@ class OTAManager extends BaseBandManager {
 							sendIndex++;
 							getRequestManager().getBandRequestThread().response(dataPacket);
 						} else {
-							// After the page's last packet nothing is sent, so the chain stops
-							// until onOTAStart runs again.
+							// After the page's last packet nothing is sent; the next run (a write
+							// callback or onOTAStart) starts the page.
 							sendIndex = 0;
 						}
 					} catch(Exception e) {
