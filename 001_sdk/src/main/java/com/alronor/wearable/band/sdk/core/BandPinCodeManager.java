@@ -34,7 +34,7 @@ class BandPinCodeManager extends BaseBandManager {
 								getRequestManager().getBandRequestThread().checkRetry();
 							}
 							
-							if(getRequestManager().getListenerManager().getBandPinCodeListener() != null) {
+							if(getRequestManager() != null && getRequestManager().getListenerManager().getBandPinCodeListener() != null) {
 								// A successful result must carry an Integer, because the listener
 								// receives the cast value.
 								getRequestManager().getListenerManager().getBandPinCodeListener().onPinCode((Integer)object);

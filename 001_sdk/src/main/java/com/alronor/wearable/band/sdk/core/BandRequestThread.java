@@ -271,21 +271,23 @@ class BandRequestThread {
 		if (mRequestTypeList.size() > 0) {
 			RETRY_COUNT = 0;
 			
-			L.i("checkRetry, threads :" + threads);
-			if ((threads == null) || (!threads.isAlive())){
+			// read once: close() on another thread may null the field meanwhile
+			PoolWorker worker = threads;
+			L.i("checkRetry, threads :" + worker);
+			if ((worker == null) || (!worker.isAlive())){
 				return;
 			}
 			
-			synchronized (threads) {
-				if ((threads.getState() == Thread.State.TIMED_WAITING) || (threads.getState() == Thread.State.WAITING)) {
+			synchronized (worker) {
+				if ((worker.getState() == Thread.State.TIMED_WAITING) || (worker.getState() == Thread.State.WAITING)) {
 					L.e("notify");
-					threads.notify();
+					worker.notify();
 				} else {
 					L.e("next start");
 
 					// A RUNNABLE worker is mid-pass and will reach wait() by itself. In any other
 					// state the worker is replaced.
-					if (threads.getState() != Thread.State.RUNNABLE) {
+					if (worker.getState() != Thread.State.RUNNABLE) {
 						close();
 						start();
 					}

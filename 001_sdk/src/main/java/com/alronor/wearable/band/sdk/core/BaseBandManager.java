@@ -33,14 +33,19 @@ class BaseBandManager {
 
 	/**
 	 * count is the maximum number of sends, and timeout is the wait in ms after each send, before
-	 * the next send or the time-out.
+	 * the next send or the time-out. Without a request manager there is no link: the listener
+	 * gets 6, as for a request while disconnected.
 	 */
 	protected void requestBandPacket(byte type, byte[] sendPacket, SDKRequest listener, int count, int timeout) {
 		L.e("[Request Packet] : " + Converter.ByteArrayToHexString(sendPacket));
+		if (getRequestManager() == null) {
+			if (listener != null) listener.onResult(6, null);
+			return;
+		}
 		getRequestManager().requestPacket(type, sendPacket, listener, count, timeout);
 	}
 
 	protected byte[] getSendPacket(byte type, Object[] object) {
-		return getRequestManager().getSendPacket(type, object);
+		return getRequestManager() == null ? null : getRequestManager().getSendPacket(type, object);
 	}
 }

@@ -48,8 +48,9 @@ class BluetoothManagerKitkat extends BluetoothManager
         if (enable)
         {
             // The timeout is posted before the scan starts. For example, a timeout of 10000 stops
-            // the scan after 10 s and reports result 5.
-            mHandler.postDelayed(new Runnable()
+            // the scan after 10 s and reports result 5. stop removes it, so it cannot cut short a
+            // later scan.
+            mHandler.postDelayed(mScanRunnable = new Runnable()
             {
                 @Override
                 public void run()
@@ -80,9 +81,15 @@ class BluetoothManagerKitkat extends BluetoothManager
         else
         {
             mScanning = false;
+            mHandler.removeCallbacks(mScanRunnable);
             mBluetoothAdapter.stopLeScan(mLeScanCallback);
         }
     }
+
+    /**
+     * The pending timeout of the running scan.
+     */
+    private Runnable mScanRunnable;
 
     /**
      * BLE Adapter LeScanCallback listener.

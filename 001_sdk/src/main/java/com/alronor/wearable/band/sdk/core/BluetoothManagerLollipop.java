@@ -171,12 +171,11 @@ class BluetoothManagerLollipop extends BluetoothManager
         else
         {
             mScanning = false;
+            // The pending timeout is removed so it cannot cut short a later scan.
+            mHandler.removeCallbacks(mScanRunnable);
 
             if (mLeScanner != null)
             {
-                // The pending timeout is removed so it cannot cut short a later scan. This happens
-                // only when a scanner was obtained.
-                mHandler.removeCallbacks(mScanRunnable);
                 mLeScanner.stopScan(mScanCallback);
             }
         }

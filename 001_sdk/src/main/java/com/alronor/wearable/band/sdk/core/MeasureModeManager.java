@@ -65,8 +65,10 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
                     if (listener != null) {
                         // The registration is cleared before onPPGResult runs, so a measurement
                         // started from inside the callback keeps its own registration.
-                        getRequestManager().getListenerManager().removePPGMeasureRequestListner();
-                        getRequestManager().getListenerManager().setMeasurePPGRequestListener(null);
+                        if (getRequestManager()!=null) {
+                            getRequestManager().getListenerManager().removePPGMeasureRequestListner();
+                            getRequestManager().getListenerManager().setMeasurePPGRequestListener(null);
+                        }
                         listener.onPPGResult(id, status, hrm, stress);
                     }
                 }
@@ -117,8 +119,10 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
                         getRequestManager().getBandRequestThread().checkRetry();
                     }
                     if (listener != null) {
-                        getRequestManager().getListenerManager().removeThermometerMeasureRequestListener();
-                        getRequestManager().getListenerManager().setMeasureThermometerRequestListener(null);
+                        if (getRequestManager()!=null) {
+                            getRequestManager().getListenerManager().removeThermometerMeasureRequestListener();
+                            getRequestManager().getListenerManager().setMeasureThermometerRequestListener(null);
+                        }
                         listener.onThermoResult(lastResult[0],status, thermo);
                     }
                 }
@@ -394,8 +398,10 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
                     }
                     if (listener != null) {
                         // Clears the measure listener slot and the BP request slot BP was registered in.
-                        getRequestManager().getListenerManager().removePPGMeasureRequestListner();
-                        getRequestManager().getListenerManager().setMeasureBPRequestListener(null);
+                        if (getRequestManager()!=null) {
+                            getRequestManager().getListenerManager().removePPGMeasureRequestListner();
+                            getRequestManager().getListenerManager().setMeasureBPRequestListener(null);
+                        }
                         listener.onBPResult(lastResult[0], status, sys, dia);
                     }
                 }

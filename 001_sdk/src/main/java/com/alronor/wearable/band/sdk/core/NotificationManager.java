@@ -406,30 +406,30 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 	
 	@Override
     public void registerBandNotificationListener(BandNotificationListener mBandNotificationListener) {
-        // If there is no listener manager, the registration is silently dropped. The same applies
-        // to the three methods below.
-        if(null != getRequestManager().getListenerManager()){
+        // If there is no request or listener manager, the registration is silently dropped. The
+        // same applies to the three methods below.
+        if(null != getRequestManager() && null != getRequestManager().getListenerManager()){
             getRequestManager().getListenerManager().registerNotificationListener(mBandNotificationListener);
         }
     }
 
     @Override
     public void unRegisterBandNotificationListener() {
-        if(null != getRequestManager().getListenerManager()){
+        if(null != getRequestManager() && null != getRequestManager().getListenerManager()){
             getRequestManager().getListenerManager().unrRegiterBandNotificationListener();
         }
     }
 
     @Override
     public void registerBandRejectCallListener(BandRejectCallListener listener) {
-        if(null != getRequestManager().getListenerManager()){
+        if(null != getRequestManager() && null != getRequestManager().getListenerManager()){
             getRequestManager().getListenerManager().registerBandRejectCallListener(listener);
         }
     }
 
     @Override
     public void unRegisterBandRejectCallListener() {
-        if(null != getRequestManager().getListenerManager()){
+        if(null != getRequestManager() && null != getRequestManager().getListenerManager()){
             getRequestManager().getListenerManager().unRegisterBandRejectCallListener();
         }
     }

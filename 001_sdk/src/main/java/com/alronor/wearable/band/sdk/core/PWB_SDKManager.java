@@ -307,14 +307,14 @@ class PWB_SDKManager implements PWB_Client {
     private BluetoothManager mWbBluetoothManager;
 
     /**
-     * Forwards each event to every registered listener in registration order. With none
-     * registered, the event is dropped.
+     * Forwards each event to every listener registered when it arrives, in registration order.
+     * With none registered, the event is dropped.
      */
     private BandConnectStateCallback mBandConnectStateCallback = new BandConnectStateCallback() {
 
         @Override
         public void onBandConnectState(int state, ConnectionState type) {
-            for (BandConnectStateCallback cb : mBandConnectStateCallbackList) {
+            for (BandConnectStateCallback cb : new ArrayList<BandConnectStateCallback>(mBandConnectStateCallbackList)) {
                 L.e("cb = " + cb + ",state = " + state + ",type = " + type);
                 cb.onBandConnectState(state, type);
             }

@@ -264,11 +264,11 @@ class SettingManager extends BaseBandManager implements BandSettings {
 	public void setExerciseDisplaySetting(ExerciseDiplaySettingItem exerciseDisplay, OnCompleteListener listener) {
 		L.d(mManager.getWbBluetoothLeManager().getConnectionState());
 
-		// On PWB_600 level or higher, nothing is sent. The listener gets result 0 with a null
-		// object synchronously, on the calling thread, and is not null-checked on this path.
+		// On PWB_600 level or higher, nothing is sent. The listener, if any, gets result 0 with a
+		// null object synchronously, on the calling thread.
 		if(mManager.getBandUUID().level() >= BandUUID.PWB_600.level()){
 			// Not Supported PWB-600 UP Version
-			listener.onResult(0, null);
+			if (listener != null) listener.onResult(0, null);
 			return;
 		}
 		
@@ -505,7 +505,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 		// The caller's listener is registered with the listener manager before the request goes
 		// out. This lets it be reached while the update is in progress, as well as from the
 		// callback below.
-		if(getRequestManager().getListenerManager() != null){
+		if(getRequestManager() != null && getRequestManager().getListenerManager() != null){
 			getRequestManager().getListenerManager().setBandFirmwareOnCompleteListener(listener);
 		}
 		try {

@@ -31,11 +31,11 @@ public class Converter {
 	private File mLogFile;
 
 	/**
-	 * Returns null for null or empty text and for text made only of line breaks. A character above
+	 * Returns "" for null or empty text and for text made only of line breaks. A character above
 	 * 127 costs two bytes of byteLength and any other character costs one.
 	 */
 	public static String subStringBytes(String text, int byteLength){
-		if(TextUtils.isEmpty(text)) return null;
+		if(TextUtils.isEmpty(text)) return "";
 		text = text.replaceAll("\n|\r", "");
 		String retStr = "";
 		String filterStr = "";
@@ -61,7 +61,7 @@ public class Converter {
 
       L.i("str = " + text + ",filterStr = " + filterStr);
 
-		if(filterStr.isEmpty()) return null;
+		if(filterStr.isEmpty()) return "";
       int length = filterStr.length();
       int tempSize = 0;
 		for(int i=1; i<=length; i++){

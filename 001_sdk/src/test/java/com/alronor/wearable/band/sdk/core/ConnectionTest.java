@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.os.Build;
 import android.os.Looper;
 
 import com.alronor.wearable.stub.StandInBand;
@@ -13,6 +14,7 @@ import com.alronor.wearable.stub.StandInBand;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,6 +41,25 @@ public class ConnectionTest extends BandTestBase {
 	}
 
 	@Test
+	public void aKitkatScanStoppedAndStartedAgainRunsItsWholePeriod() {
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+		try {
+			List<Integer> codes = new ArrayList<Integer>();
+			client.registerBandScanCallback((status, device, rssi) -> codes.add(status));
+			client.bandScan().start(1000);
+			client.bandScan().stop();
+			client.bandScan().start(5000);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+			assertTrue(client.isScanning());
+			assertFalse(codes.contains(5));
+			assertTrue(codes.contains(0));
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
+	}
+
+	@Test
 	public void connectsWithTheOver250HandshakeAndDisconnects() {
 		assertTrue(client.isBluetoothAdapterEnabled());
 		connect();
@@ -48,6 +69,10 @@ public class ConnectionTest extends BandTestBase {
 		assertEquals(0x09, handshake[1]);
 		assertEquals(13, handshake[2]);
 
+		// a listener may unregister from inside its own callback
+		client.registerBandConnectStateCallback((code, state) -> {
+			if (state == ConnectionState.DISCONNECTED) client.unRegisterBandConnectStateCallback();
+		});
 		client.bandDisconnect();
 		waitFor(() -> states.contains("0:DISCONNECTED"));
 		assertFalse(client.isBandConnected());

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.alronor.wearable.band.sdk.core.interfaces.BandNotifications;
 import com.alronor.wearable.band.sdk.core.interfaces.OnCompleteListener;
 import com.alronor.wearable.band.sdk.core.item.ExerciseGoalItem;
+import com.alronor.wearable.band.sdk.util.Converter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest extends FramedBandTestBase {
+
+	@Test
+	public void anEmptyMessageComposesTheSenderAlone() throws Exception {
+		assertArrayEquals("Kim:".getBytes(StandardCharsets.US_ASCII), Converter.getComposeSNSPacket("Kim", "\r\n"));
+		assertArrayEquals(new byte[24], Converter.getComposeMessagePacket("", ""));
+	}
 
 	@Test
 	public void callSmsAndAppNoticesAreEachAnsweredOnce() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.alronor.wearable.band.sdk.core.interfaces.BandSettings;
 import com.alronor.wearable.band.sdk.core.interfaces.OnCompleteListener;
+import com.alronor.wearable.band.sdk.core.interfaces.PWB_Client;
 import com.alronor.wearable.band.sdk.core.item.BandLanguage;
 import com.alronor.wearable.band.sdk.core.item.ExerciseDiplaySettingItem;
 import com.alronor.wearable.band.sdk.core.item.ExerciseDisplaySettingItem;
@@ -13,6 +14,8 @@ import com.alronor.wearable.band.sdk.core.item.UnitItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -21,6 +24,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends FramedBandTestBase {
+
+	@Test
+	public void withoutBluetoothARequestIsRefusedAsNotConnected() {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		PWB_Client noBluetooth = PWB_ClientManager.getInstance().create(RuntimeEnvironment.getApplication(), new UserProfile(), model());
+		assertEquals(6, call(l -> noBluetooth.getBandSettings().setRTC(l))[0]);
+	}
 
 	@Test
 	public void eachSettingIsSentInTurnAndAnswered() {

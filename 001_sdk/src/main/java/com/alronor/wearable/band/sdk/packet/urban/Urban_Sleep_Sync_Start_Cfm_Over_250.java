@@ -28,9 +28,9 @@ public class Urban_Sleep_Sync_Start_Cfm_Over_250 extends BandPacket
 		this.setETX3((byte)0x7E);
 	}
 
-	public void setTotalDataLen(final byte val)
+	public void setTotalDataLen(final byte[] val)
 	{
-		this.mRawPacket[PL.TOTAL_DATA_LEN.getPos()] = val;
+		System.arraycopy(val, 0, this.mRawPacket, PL.TOTAL_DATA_LEN.getPos(), val.length);
 	}
 
 	public byte[] getTotalDataLen()
