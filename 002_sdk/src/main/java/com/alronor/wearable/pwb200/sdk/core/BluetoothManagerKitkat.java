@@ -57,6 +57,9 @@ class BluetoothManagerKitkat extends BluetoothManager {
 		this.mScanPeriod = timeout;
 		L.d("scanLeDevice :" + enable +" ,SCAN_PERIOD : " + mScanPeriod);
 		if (enable) {
+			// A timer or result left on the handler by an earlier scan is dropped, so it cannot end
+			// or feed this one.
+			handler.removeCallbacksAndMessages(null);
             // Stops scanning after a pre-defined scan period.
 			handler.postDelayed(new Runnable() {
 				

@@ -37,7 +37,7 @@ class BluetoothManagerLollipop extends BluetoothManager {
 		super(context, adapter, scanCallback);
 		L.d("BluetoothManagerLollipop generate");
 		handler = new Handler();
-		// The scanner is fetched once here and reused for every start and stop.
+		// Null while Bluetooth is off, so scanLeDevice fetches it again.
 		scanner = adapter.getBluetoothLeScanner();
 
 	}
@@ -62,9 +62,12 @@ class BluetoothManagerLollipop extends BluetoothManager {
 			return ;
 		}
 
+		scanner = mBluetoothAdapter.getBluetoothLeScanner();
 		this.mScanPeriod = timeout;
 		L.d("scanLeDevice :" + enable +" ,SCAN_PERIOD : " + mScanPeriod);
 		if (enable) {
+			// A timer left by an earlier scan is dropped, so it cannot end this one.
+			handler.removeCallbacksAndMessages(null);
 			// Stops scanning after a pre-defined scan period.
 			handler.postDelayed(new Runnable() {
 

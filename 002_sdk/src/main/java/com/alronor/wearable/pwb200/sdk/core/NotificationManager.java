@@ -53,6 +53,9 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 			}, 3, 1000);
 		} catch(Exception e) {
 			e.printStackTrace();
+			if(!blockingMode[0] && completeListener != null) {
+				completeListener.onResult(1, null);
+			}
 		}
 	}
 

@@ -127,6 +127,7 @@ class OTAManager extends BaseBandManager {
 						}
 					} catch(Exception e) {
 						e.printStackTrace();
+						onOTAFail();
 					}
 				}
 			});

@@ -95,9 +95,10 @@ class PWB_200_SDKManager implements PWB_200_Client {
 	@Override
 	public void bandConnect(String address) {
 		L.d("address : " + address + ", mWbBluetoothLeManager : " + leManager);
-		// A started connect is reported as message 7 (connecting). A refused one goes through
-		// message 2, which also closes requests and the LE manager.
-		if(leManager.connect(address)) {
+		// A started connect is reported as message 7 (connecting). A refused one, or one with no
+		// LE manager (no adapter), goes through message 2, which also closes requests and the LE
+		// manager.
+		if(leManager != null && leManager.connect(address)) {
 			bleHandler.obtainMessage(7).sendToTarget();
 		} else
 			bleHandler.obtainMessage(2).sendToTarget();
@@ -286,7 +287,8 @@ class PWB_200_SDKManager implements PWB_200_Client {
 					if(requestManager != null) {
 						requestManager.getBandRequestThread().closeAll();
 					}
-					leManager.close();
+					if(leManager != null)
+						leManager.close();
 					break;
 
 				case 1							: // GATT 서버 연결 단계

@@ -69,9 +69,10 @@ class SettingManager extends BaseBandManager implements BandSettings {
 
 
 		} catch (Exception mTaskTimeOutException) {
-			// If building or sending throws, the exception is only printed and the listener is
-			// never called, while the cached profile keeps the new value.
+			// If building or sending throws, the listener gets status 1, while the cached profile
+			// keeps the new value.
 			mTaskTimeOutException.printStackTrace();
+			if (!isCallback[0] && null != listener) listener.onResult(1, null);
 		}
 
 
@@ -103,7 +104,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 				}
 			}, 3, 1000);
 		} catch (Exception mTaskTimeOutException) {
-			// As in every method here, a thrown exception is printed and the listener gets no
+			// As in most methods here, a thrown exception is printed and the listener gets no
 			// result.
 			mTaskTimeOutException.printStackTrace();
 		}
@@ -463,6 +464,11 @@ class SettingManager extends BaseBandManager implements BandSettings {
 			}, 3, 3000);
 		} catch (Exception mTaskTimeOutException) {
 			mTaskTimeOutException.printStackTrace();
+			if (!isCallback[0]) {
+				getRequestManager().getListenerManager().removeBandFirmwareOnCompleteListener();
+				getRequestManager().setFirmWareUpdating(false);
+				if (null != listener) listener.onResult(1, null);
+			}
 		}
 	}
 

@@ -262,8 +262,10 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 							if(listener != null) {
 								// The measure listeners are cleared before onPPGResult, so the
 								// caller sees them already removed.
-								getRequestManager().getListenerManager().removePPGMeasureRequestListner();
-								getRequestManager().getListenerManager().setMeasurePPGRequestListener(null);
+								if(getRequestManager() != null) {
+									getRequestManager().getListenerManager().removePPGMeasureRequestListner();
+									getRequestManager().getListenerManager().setMeasurePPGRequestListener(null);
+								}
 								listener.onPPGResult(hrm, stress, result[0], status);
 							}
 						}

@@ -183,6 +183,8 @@ class WbBluetoothLeManager {
             return false;
         }
         
+        // A gatt still held for another address is closed before it is replaced.
+        close();
         // autoConnect false asks Android for a direct connection attempt.
         bluetoothGatt = device.connectGatt(context, false, gattCallback);
         

@@ -19,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -30,6 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class BandMessageTest extends BandTestBase {
 	private final List<String> events = new CopyOnWriteArrayList<String>();
+	private UrbanInfoItem lastUrbanInfo;
 
 	@Before
 	public void register() {
@@ -67,6 +72,15 @@ public class BandMessageTest extends BandTestBase {
 	@Test
 	public void urbanInfo() {
 		assertEquals("urbanInfo 1234 1.56 88 72 25", send(0x12, 0x04, 0xD2, 0, 156, 0, 88, 72, 25));
+	}
+
+	@Test
+	public void urbanInfoKeepsHeartRateAndStressWhenSaved() throws Exception {
+		send(0x12, 0x04, 0xD2, 0, 156, 0, 88, 72, 25);
+		ByteArrayOutputStream saved = new ByteArrayOutputStream();
+		new ObjectOutputStream(saved).writeObject(lastUrbanInfo);
+		UrbanInfoItem item = (UrbanInfoItem) new ObjectInputStream(new ByteArrayInputStream(saved.toByteArray())).readObject();
+		assertEquals("1234 1.56 88 72 25", urban(item) + " " + item.getHrm() + " " + item.getStress());
 	}
 
 	@Test
@@ -168,7 +182,7 @@ public class BandMessageTest extends BandTestBase {
 	private class Recorder implements BandUrbanListener, BandUrbanDBListener, BandRealTimeListener, BandExerciseListener,
 			BandNotificationListener {
 		@Override public void urbanPedoInfo(UrbanInfoItem item) { events.add("urbanPedoInfo " + urban(item)); }
-		@Override public void urbanInfo(UrbanInfoItem item) { events.add("urbanInfo " + urban(item) + " " + item.getHrm() + " " + item.getStress()); }
+		@Override public void urbanInfo(UrbanInfoItem item) { lastUrbanInfo = item; events.add("urbanInfo " + urban(item) + " " + item.getHrm() + " " + item.getStress()); }
 		@Override public void urbanPPGInfo(int hrm, int stress) { events.add("urbanPPGInfo " + hrm + " " + stress); }
 		@Override public void urbanConditionInfo(ConditionInfoItem c) {
 			events.add("urbanConditionInfo " + c.getCondition() + " " + c.getSleep() + " " + c.getTotalSleepTime() + " "

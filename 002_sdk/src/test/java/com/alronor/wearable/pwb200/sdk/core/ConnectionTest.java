@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.os.Build;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +38,35 @@ public class ConnectionTest extends BandTestBase {
 		client.bandScan().stop();
 		waitFor(() -> seen.contains("5:null:0"));
 		assertFalse(seen.contains("0:" + ADDRESS + "/PWB200:-60"));
+	}
+
+	@Test
+	public void aScanStartedAgainRunsItsOwnTimeout() {
+		scanStartedAgainRunsItsOwnTimeout();
+	}
+
+	@Test
+	public void aKitkatScanStartedAgainRunsItsOwnTimeout() {
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+		try {
+			scanStartedAgainRunsItsOwnTimeout();
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
+	}
+
+	private void scanStartedAgainRunsItsOwnTimeout() {
+		List<String> seen = new ArrayList<String>();
+		client.registerBandScanCallback((status, device, rssi) -> seen.add(status + ":" + rssi));
+		client.bandScan().start(1000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		client.bandScan().stop();
+		client.bandScan().start(1000);
+		// the first scan's timeout has passed, the second's has not
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertFalse(seen.contains("5:0"));
+		waitFor(() -> seen.contains("5:0"));
 	}
 
 	@Test

@@ -120,4 +120,14 @@ public class TransferTest extends BandTestBase {
 		assertEquals("268/600", progress.get(22));
 		assertEquals("600/600", progress.get(65));
 	}
+
+	@Test
+	public void anEmptyFirmwareImageFailsAndFreesTheQueue() {
+		connect();
+		List<Object> end = new CopyOnWriteArrayList<Object>();
+		client.getBandSettings().setBandFirmwareUpdate(new byte[0], (status, data) -> end.add(status));
+		waitFor(() -> !end.isEmpty());
+		assertEquals("[1]", end.toString());
+		assertEquals(0, call(l -> client.getBandSettings().setRTC(l))[0]);
+	}
 }

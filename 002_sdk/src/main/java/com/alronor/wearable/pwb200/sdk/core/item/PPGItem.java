@@ -1,9 +1,11 @@
 package com.alronor.wearable.pwb200.sdk.core.item;
 
+import java.io.Serializable;
+
 /**
  * Base class of UrbanInfoItem. hrm and stress are package-visible, not private.
  */
-public class PPGItem
+public class PPGItem implements Serializable
 {
 	int hrm = 0;
 	int stress = 0;

@@ -5,7 +5,7 @@ import com.alronor.wearable.pwb200.sdk.packet.Packet;
 import java.util.Arrays;
 
 /**
- * Subclasses supply only the message type; the 12-byte body layout is shared.
+ * Subclasses supply only the message type; the 13-byte body layout is shared.
  */
 public abstract class SleepSummaryPacket extends Packet {
 	public SleepSummaryPacket(byte[] data) {
@@ -13,11 +13,11 @@ public abstract class SleepSummaryPacket extends Packet {
 	}
 
 	public SleepSummaryPacket() {
-		super((byte) 0x0C);
+		super((byte) 0x0D);
 		setStx((byte) 0xaa);
 		// Runs before subclass fields are initialised, so getPacketType must return a constant.
 		setMessageType(getPacketType());
-		setDataLength((byte) 0x0C);
+		setDataLength((byte) 0x0D);
 		setEtx1((byte) 0xA5);
 		setEtx2((byte) 0x5A);
 		setEtx3((byte) 0x7E);
