@@ -1795,7 +1795,7 @@ class BandRequestManager {
 				else {
 					lan = 2;
 				}
-				language_req.setLanuage(lan);
+				language_req.setLanguage(lan);
 				language_req.setCS();
 				return language_req.getPacket();
 			}

@@ -19,7 +19,7 @@ import com.alronor.wearable.band.sdk.packet.exercise.Exercise_Info;
 import com.alronor.wearable.band.sdk.packet.exercise.Exercise_PPG_Info;
 import com.alronor.wearable.band.sdk.packet.exercise.Exercise_PPG_Start_Cfm;
 import com.alronor.wearable.band.sdk.packet.exercise.Exercise_RealTime_Info;
-import com.alronor.wearable.band.sdk.packet.exercise.Exercise_RealTime_Info_0ver_250;
+import com.alronor.wearable.band.sdk.packet.exercise.Exercise_RealTime_Info_Over_250;
 import com.alronor.wearable.band.sdk.packet.exercise.Exercise_Status_Cfm;
 import com.alronor.wearable.band.sdk.packet.exercise.Exercise_Sync_Cfm;
 import com.alronor.wearable.band.sdk.packet.exercise.Exercise_Sync_Start_Cfm;
@@ -707,7 +707,7 @@ class BandResponseManager {
 				break;
 			}
 			if (over250) {
-				Exercise_RealTime_Info_0ver_250 info = new Exercise_RealTime_Info_0ver_250(packet);
+				Exercise_RealTime_Info_Over_250 info = new Exercise_RealTime_Info_Over_250(packet);
 				listeners.getBandExcersiseListener().exerciseRealTimeInfo(Converter.byteArrayToInt(info.getStep()), 0,
 						Converter.byteArrayToInt(info.getTime()));
 			} else {

@@ -62,7 +62,7 @@ public class OTA_Data_Req extends BandPacket{
 	public byte getSendNum() {
 		return this.mRawPacket[PL.SEND_NUM.getPos()];
 	}
-    public void setSendNum(byte status) {
-		this.mRawPacket[PL.SEND_NUM.getPos()] = status;
+    public void setSendNum(byte val) {
+		this.mRawPacket[PL.SEND_NUM.getPos()] = val;
 	}
 }

@@ -56,7 +56,7 @@ public class Exercise_Status_Cfm extends BandPacket{
      * Setter for EXERCISE_MODE at index 4. Every field here is one byte, so no length check is
      * needed.
      */
-    public void stExerciseMode(byte val) {
+    public void setExerciseMode(byte val) {
         mRawPacket[PL.EXERCISE_MODE.getPos()] = val;
     }
     public byte getExerciseStatus() {

@@ -43,7 +43,7 @@ public class Urban_Thermo_Start_Cfm extends BandPacket {
 		return mRawPacket[PL.MEASURE_STATUS.getPos()];
 	}
 
-	public void setMEasureStatus(byte val) {
+	public void setMeasureStatus(byte val) {
 		mRawPacket[PL.MEASURE_STATUS.getPos()] = val;
 	}
 

@@ -55,11 +55,11 @@ public class Device_Name_Cfm extends BandPacket {
 	}
 	
     /**
-     * Copies every byte of profile starting at NAME's position, so profile must not exceed 8
+     * Copies every byte of name starting at NAME's position, so name must not exceed 8
      * bytes. Shorter names leave the remaining NAME bytes unchanged.
      */
-    public void setName(byte[] profile) {
-		System.arraycopy(profile, 0, mRawPacket, PL.NAME.getPos(), profile.length);
+    public void setName(byte[] name) {
+		System.arraycopy(name, 0, mRawPacket, PL.NAME.getPos(), name.length);
 	}
 
 	/**

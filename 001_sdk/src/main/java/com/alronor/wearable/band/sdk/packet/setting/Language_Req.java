@@ -43,11 +43,11 @@ public class Language_Req extends BandPacket {
         setETX3((byte) 126);
     }
 
-    public byte getLanuage() { return (mRawPacket[PL.LANGUAGE.getPos()]); }
+    public byte getLanguage() { return (mRawPacket[PL.LANGUAGE.getPos()]); }
     /**
      * Stored exactly as given, with no range check on the value.
      */
-    public void setLanuage(byte val) {
+    public void setLanguage(byte val) {
         mRawPacket[PL.LANGUAGE.getPos()] = val;
     }
 }

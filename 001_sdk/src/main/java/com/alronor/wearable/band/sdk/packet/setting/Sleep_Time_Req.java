@@ -54,22 +54,22 @@ public class Sleep_Time_Req extends BandPacket {
      * come after the start.
      */
     public byte getSleepStartTimeHour() { return (mRawPacket[PL.START_TIME_HOUR.getPos()]); }
-    public void setSleepStartTimeHour(byte status) {
-        mRawPacket[PL.START_TIME_HOUR.getPos()] = status;
+    public void setSleepStartTimeHour(byte val) {
+        mRawPacket[PL.START_TIME_HOUR.getPos()] = val;
     }
 
     public byte getSleepStartTimeMin() { return (mRawPacket[PL.START_TIME_MIN.getPos()]); }
-    public void setSleepStartTimeMin(byte status) {
-        mRawPacket[PL.START_TIME_MIN.getPos()] = status;
+    public void setSleepStartTimeMin(byte val) {
+        mRawPacket[PL.START_TIME_MIN.getPos()] = val;
     }
 
     public byte getSleepEndTimeHour() { return (mRawPacket[PL.END_TIME_HOUR.getPos()]); }
-    public void setSleepEndTimeHour(byte status) {
-        mRawPacket[PL.END_TIME_HOUR.getPos()] = status;
+    public void setSleepEndTimeHour(byte val) {
+        mRawPacket[PL.END_TIME_HOUR.getPos()] = val;
     }
 
     public byte getSleepEndTimeMin() { return (mRawPacket[PL.END_TIME_MIN.getPos()]); }
-    public void setSleepEndTimeMin(byte status) {
-        mRawPacket[PL.END_TIME_MIN.getPos()] = status;
+    public void setSleepEndTimeMin(byte val) {
+        mRawPacket[PL.END_TIME_MIN.getPos()] = val;
     }
 }

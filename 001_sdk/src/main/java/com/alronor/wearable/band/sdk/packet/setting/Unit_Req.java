@@ -54,24 +54,24 @@ public class Unit_Req extends BandPacket {
 		return mRawPacket[ PL.DISTANCE.getPos() ];
 	}
 	
-	public void setDistanceUnit(byte status) {
-		this.mRawPacket[ PL.DISTANCE.getPos() ] = status;
+	public void setDistanceUnit(byte val) {
+		this.mRawPacket[ PL.DISTANCE.getPos() ] = val;
 	}
 	
 	public byte getSpeedUnit() {
 		return mRawPacket[ PL.SPEED.getPos() ];
 	}
 	
-	public void setSpeedUnit(byte status) {
-		this.mRawPacket[ PL.SPEED.getPos() ] = status;
+	public void setSpeedUnit(byte val) {
+		this.mRawPacket[ PL.SPEED.getPos() ] = val;
 	}
 	
 	public byte getAltitudeUnit() {
 		return this.mRawPacket[ PL.ALTITUDE.getPos() ];
 	}
 	
-	public void setAltitudeUnit(byte status) {
-		this.mRawPacket[ PL.ALTITUDE.getPos() ] = status;
+	public void setAltitudeUnit(byte val) {
+		this.mRawPacket[ PL.ALTITUDE.getPos() ] = val;
 	}
 
 }

@@ -48,16 +48,16 @@ public class User_PPG_Req extends BandPacket {
 		return this.mRawPacket[ PL.USER_HRM.getPos() ];
 	}
 	
-	public void setUserHRM(byte status) {
-		this.mRawPacket[ PL.USER_HRM.getPos() ] = status;
+	public void setUserHRM(byte val) {
+		this.mRawPacket[ PL.USER_HRM.getPos() ] = val;
 	}
 	
 	public byte getAlarmHRM() {
 		return mRawPacket[ PL.ALARM_HRM.getPos() ];
 	}
 	
-	public void setAlarmHRM(byte status) {
-		this.mRawPacket[ PL.ALARM_HRM.getPos() ] = status;
+	public void setAlarmHRM(byte val) {
+		this.mRawPacket[ PL.ALARM_HRM.getPos() ] = val;
 	}
 
 }

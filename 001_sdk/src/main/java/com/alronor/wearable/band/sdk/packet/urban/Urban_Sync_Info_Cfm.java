@@ -77,9 +77,9 @@ public class Urban_Sync_Info_Cfm extends BandPacket
 		return this.mRawPacket[PL.HRM.getPos()];
 	}
 
-	public void setHrm(final byte status)
+	public void setHrm(final byte val)
 	{
-		this.mRawPacket[PL.HRM.getPos()] = status;
+		this.mRawPacket[PL.HRM.getPos()] = val;
 	}
 
 

@@ -8,21 +8,21 @@ import java.util.Arrays;
  * Same type 'D' as Exercise_RealTime_Info but with a 7-byte payload. A 2-byte TIME comes first and
  * shifts every other field by 2.
  */
-public class Exercise_RealTime_Info_0ver_250 extends BandPacket{
+public class Exercise_RealTime_Info_Over_250 extends BandPacket{
     static final byte ML = 7;
 
     /**
      * Of the header values set in the constructors, this length is the only one that differs
      * between the two 'D' layouts.
      */
-    public static byte getDataLendth() {
+    public static byte getDataLength() {
         return ML;
     }
 
-    public Exercise_RealTime_Info_0ver_250(byte[] packet) {
+    public Exercise_RealTime_Info_Over_250(byte[] packet) {
         super(packet);
     }
-    public Exercise_RealTime_Info_0ver_250() {
+    public Exercise_RealTime_Info_Over_250() {
         super(ML);
         setSTX((byte) 0xAA);
         setMT((byte) 'D');
