@@ -19,7 +19,7 @@ public class Custom_Contents_Data_Cfm extends BandPacket{
 		
 		this.setSTX((byte) 0xAA);
 		this.setMT((byte) 0x93);
-		this.setDL((byte) 1);
+		this.setDL(ML);
 		this.setETX1((byte) 0xA5);
 		this.setETX2((byte) 0x5A);
 		this.setETX3((byte) 0x7E);

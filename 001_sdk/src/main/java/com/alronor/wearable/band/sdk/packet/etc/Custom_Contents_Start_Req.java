@@ -18,7 +18,7 @@ public class Custom_Contents_Start_Req extends BandPacket{
     	
         this.setSTX((byte) 0xAA);
         this.setMT((byte) 0x90);
-        this.setDL((byte) 3);
+        this.setDL(ML);
         this.setETX1((byte) 0xA5);
         this.setETX2((byte) 0x5A);
         this.setETX3((byte) 0x7E);

@@ -18,7 +18,7 @@ public class Exercise_RealTime_Info extends BandPacket{
         super(ML);
         setSTX((byte) 0xAA);
         setMT((byte) 'D');
-        setDL((byte) ML);
+        setDL(ML);
         setETX1((byte) 0xA5);
         setETX2((byte) 0x5A);
         setETX3((byte) 0x7e);

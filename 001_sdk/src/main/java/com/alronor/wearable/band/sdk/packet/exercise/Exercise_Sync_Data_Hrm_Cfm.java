@@ -18,7 +18,7 @@ public class Exercise_Sync_Data_Hrm_Cfm extends BandPacket{
         super(ML);
         setSTX((byte) 0xAA);
         setMT((byte) 'K');
-        setDL((byte) ML);
+        setDL(ML);
         setETX1((byte) 0xA5);
         setETX2((byte) 0x5A);
         setETX3((byte) 0x7e);

@@ -20,7 +20,7 @@ public class SMS_Data_Cfm extends BandPacket {
 
 		setSTX((byte) 0xaa);
 		setMT((byte) 0x9B);
-		setDL((byte) ML);
+		setDL(ML);
 		setETX1((byte) 0xA5);
 		setETX2((byte) 0x5A);
 		setETX3((byte) 0x7E);

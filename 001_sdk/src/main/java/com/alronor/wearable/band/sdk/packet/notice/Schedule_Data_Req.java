@@ -23,7 +23,7 @@ public class Schedule_Data_Req extends BandPacket {
 
 		setSTX((byte) 0xaa);
 		setMT((byte) 0x9E);
-		setDL((byte) ML);
+		setDL(ML);
 		setETX1((byte) 0xA5);
 		setETX2((byte) 0x5A);
 		setETX3((byte) 0x7E);

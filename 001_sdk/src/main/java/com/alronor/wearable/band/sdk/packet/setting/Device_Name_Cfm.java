@@ -16,7 +16,7 @@ public class Device_Name_Cfm extends BandPacket {
 
 		setSTX((byte) 0xaa);
 		setMT((byte) 0xc9);
-		setDL((byte) ML);
+		setDL(ML);
 		setETX1((byte) 0xA5);
 		setETX2((byte) 0x5A);
 		setETX3((byte) 0x7E);

@@ -17,7 +17,7 @@ public class Device_Name_Req extends BandPacket {
 
 		setSTX((byte) 0xaa);
 		setMT((byte) 0xc8);
-		setDL((byte) ML);
+		setDL(ML);
 		setETX1((byte) 0xA5);
 		setETX2((byte) 0x5A);
 		setETX3((byte) 0x7E);

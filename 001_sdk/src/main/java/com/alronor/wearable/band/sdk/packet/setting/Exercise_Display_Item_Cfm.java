@@ -17,7 +17,7 @@ public class Exercise_Display_Item_Cfm extends BandPacket {
 
 		setSTX((byte) 0xaa);
 		setMT((byte) 0x61);
-		setDL((byte) ML);
+		setDL(ML);
 		setETX1((byte) 0xA5);
 		setETX2((byte) 0x5A);
 		setETX3((byte) 0x7E);

@@ -15,7 +15,7 @@ public class Urban_Goal_Req extends BandPacket {
 		
 		this.setSTX( (byte)0xAA );	
 		this.setMT( (byte)0x16 );	
-		this.setDL( (byte)ML );	
+		this.setDL( ML );	
 		this.setETX1( (byte)0xA5 );
 		this.setETX2( (byte)0x5A );
 		this.setETX3( (byte)0x7E );
