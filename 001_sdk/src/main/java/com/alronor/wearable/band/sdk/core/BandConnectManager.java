@@ -32,7 +32,7 @@ class BandConnectManager extends BaseBandManager {
 		}
 		
 		byte[] packet = getSendPacket(msg, _object);
-		// The request is sent up to 3 times, waiting REQEUST_TIME_OUT ms after each send. At the
+		// The request is sent up to 3 times, waiting REQUEST_TIME_OUT ms after each send. At the
 		// initial 1000 ms that is about 3 s before the request times out.
 		requestBandPacket(msg, packet,
 				new SDKRequest() {
@@ -59,6 +59,6 @@ class BandConnectManager extends BaseBandManager {
 					}
 				}
 			}
-		}, 3, BandRequestThread.REQEUST_TIME_OUT);
+		}, 3, BandRequestThread.REQUEST_TIME_OUT);
 	}
 }

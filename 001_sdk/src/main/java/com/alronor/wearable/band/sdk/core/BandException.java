@@ -13,8 +13,8 @@ class BandException extends Exception {
 	 * Holds the reason code given to the constructor. Only BAND_TIME_OUT (0) is defined here.
 	 */
 	int type;
-	public BandException(String datailerror, int reason_type){
-		super(datailerror);
+	public BandException(String detailError, int reason_type){
+		super(detailError);
 		this.type = reason_type;
 	}
 	

@@ -22,7 +22,7 @@ class BandPinCodeManager extends BaseBandManager {
 		_object[0] = (byte)0x22;
 		
 		byte[] packet = getSendPacket(msg, _object);
-		// Makes one attempt and waits 20 times REQEUST_TIME_OUT, which is 20 s at the initial 1000
+		// Makes one attempt and waits 20 times REQUEST_TIME_OUT, which is 20 s at the initial 1000
 		// ms.
 		requestBandPacket(msg, packet,
 				new SDKRequest() {
@@ -48,6 +48,6 @@ class BandPinCodeManager extends BaseBandManager {
 							}
 						}
 					}
-				}, 1, 20 * BandRequestThread.REQEUST_TIME_OUT);
+				}, 1, 20 * BandRequestThread.REQUEST_TIME_OUT);
 	}
 }

@@ -2225,7 +2225,7 @@ class BandRequestManager {
 	 * Registers a listener for framed packets, and only for models below PWB_600 level. Each type
 	 * replaces the listener stored before it, and types not listed are ignored.
 	 */
-	public void setDelayReqeustListener(byte type, SDKRequest listener) {
+	public void setDelayRequestListener(byte type, SDKRequest listener) {
 		
 		L.d(type);
 		BandUUID uuid = mManager.getBandUUID();
@@ -2241,7 +2241,7 @@ class BandRequestManager {
 				break;
 				
 			case -112 :
-				mListenerManager.setContentRequestListner(listener);
+				mListenerManager.setContentRequestListener(listener);
 				break;
 				
 			case -108 : 
@@ -2314,7 +2314,7 @@ class BandRequestManager {
 		int header = (int)(packet[0] & 0xff);
 		if (header == 0xaa) {
 			// A BP stop (index 0x12) shares the BP start's type, but not its listener slot.
-			if (type != -28 || packet[3] != 0x12) setDelayReqeustListener(type, listener);
+			if (type != -28 || packet[3] != 0x12) setDelayRequestListener(type, listener);
 		}
 		else {
 			setRequestListener(type, packet[1], listener);

@@ -20,8 +20,8 @@ class BandRequestThread {
 	/**
 	 * This is not final, so changing it alters every timeout derived from it afterwards.
 	 */
-	public static int REQEUST_TIME_OUT = 1000;
-	public static final int REQEUST_SYNC_TIME_OUT = 1000;
+	public static int REQUEST_TIME_OUT = 1000;
+	public static final int REQUEST_SYNC_TIME_OUT = 1000;
 	
 	private final LinkedList<BandRequestManager.Request> mRequestTypeList = new LinkedList<BandRequestManager.Request>();
 	public int WAIT_TIME_OUT = 1000;
@@ -142,7 +142,7 @@ class BandRequestThread {
 	}
 	
 	private void request() {
-		if (isReqeustListNullcheck( )) {
+		if (isRequestListEmpty( )) {
 			return;
 		}
 		
@@ -169,12 +169,12 @@ class BandRequestThread {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					BluetoothGattCharacteristic characteristice = mManager.getWbBluetoothLeManager().getWriteGattCharacteristic();
+					BluetoothGattCharacteristic characteristic = mManager.getWbBluetoothLeManager().getWriteGattCharacteristic();
 
-					characteristice.setValue(sendPacket);
-					characteristice.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+					characteristic.setValue(sendPacket);
+					characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
 
-					String packet = Converter.ByteArrayToHexString(characteristice.getValue());
+					String packet = Converter.ByteArrayToHexString(characteristic.getValue());
 					L.e("Send Packet = [" + packet + "]");
 					
 					Intent intent = new Intent("com.alronor.wearable.band.sdk.action_ble_send_data_test");
@@ -187,7 +187,7 @@ class BandRequestThread {
 						return;
 					}
 					
-					boolean status = mManager.getWbBluetoothLeManager().getBluetoothGatt().writeCharacteristic(characteristice);
+					boolean status = mManager.getWbBluetoothLeManager().getBluetoothGatt().writeCharacteristic(characteristic);
 					L.e("status : " + status);
 				}
 			}
@@ -205,19 +205,19 @@ class BandRequestThread {
 	public synchronized void response(byte[] packet) {
 		
 		L.e("response : " + packet);
-		BluetoothGattCharacteristic characteristice = mManager.getWbBluetoothLeManager().getWriteGattCharacteristic();
+		BluetoothGattCharacteristic characteristic = mManager.getWbBluetoothLeManager().getWriteGattCharacteristic();
 
-		characteristice.setValue(packet);
-		characteristice.setWriteType(0x00000001);
+		characteristic.setValue(packet);
+		characteristic.setWriteType(0x00000001);
 
-		String send_packet = Converter.ByteArrayToHexString(characteristice.getValue());
+		String send_packet = Converter.ByteArrayToHexString(characteristic.getValue());
 		L.e("Send Packet = [" + send_packet + "]");
 		
 		Intent intent = new Intent("com.alronor.wearable.band.sdk.action_ble_send_data_test");
 		intent.putExtra("send_data", send_packet);
 		mManager.getContext().sendBroadcast(intent);
 		
-		boolean status = mManager.getWbBluetoothLeManager().getBluetoothGatt().writeCharacteristic(characteristice);
+		boolean status = mManager.getWbBluetoothLeManager().getBluetoothGatt().writeCharacteristic(characteristic);
 		L.i("ota status : " + status);
 	}
 	
@@ -375,7 +375,7 @@ class BandRequestThread {
 		RETRY_COUNT = 0;
 
 		synchronized (mRequestTypeList) {
-			if (!isReqeustListNullcheck( )) {
+			if (!isRequestListEmpty( )) {
 				BandRequestManager.Request req = mRequestTypeList.remove(0);
 				L.e("==========remove msg = " + Converter.byteToHexString(req.packet[0]) + ", subMsg = "
 						+ Converter.byteToHexString(req.packet[1]) + ", mRequestTypeList size = " + mRequestTypeList.size());
@@ -485,7 +485,7 @@ class BandRequestThread {
 		L.i("addRequestList : " + request.type + ", size : " + mRequestTypeList.size());
 	}
 
-	private boolean isReqeustListNullcheck( ) {
+	private boolean isRequestListEmpty( ) {
 		if (mRequestTypeList.size() == 0) {
 			L.i("mRequestTypeList is null");
 			return true;

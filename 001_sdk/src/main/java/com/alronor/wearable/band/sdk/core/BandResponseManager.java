@@ -654,16 +654,16 @@ class BandResponseManager {
 
 		case 0x30 :	// exercise started on the band (mode): confirmed with 0x31 and the goal the listener
 					// returns, {ExerciseGoalItem, Float sea-level pressure}
-			if (listeners.getBandExcersiseListener() != null) {
-				confirm((byte) 49, packet, listeners.getBandExcersiseListener().startExerciseFromBand());
+			if (listeners.getBandExerciseListener() != null) {
+				confirm((byte) 49, packet, listeners.getBandExerciseListener().startExerciseFromBand());
 			}
 			break;
 
 		case 0x32 :	// exercise stopped on the band: its totals, confirmed with 0x33
 		{
 			Exercise_BtoA_Stop_Req info = new Exercise_BtoA_Stop_Req(packet);
-			if (listeners.getBandExcersiseListener() != null) {
-				listeners.getBandExcersiseListener().stopExerciseFromBand(exerciseInfo(info.getStep(), info.getDistance(),
+			if (listeners.getBandExerciseListener() != null) {
+				listeners.getBandExerciseListener().stopExerciseFromBand(exerciseInfo(info.getStep(), info.getDistance(),
 						info.getCalories(), info.getSpeed(), info.getTime(), info.getAltitude()));
 			}
 			confirm((byte) 51, packet, null);
@@ -673,8 +673,8 @@ class BandResponseManager {
 		case 0x38 :	// exercise totals
 		{
 			Exercise_Info info = new Exercise_Info(packet);
-			if (listeners.getBandExcersiseListener() != null) {
-				listeners.getBandExcersiseListener().exerciseInfo(exerciseInfo(info.getStep(), info.getDistance(),
+			if (listeners.getBandExerciseListener() != null) {
+				listeners.getBandExerciseListener().exerciseInfo(exerciseInfo(info.getStep(), info.getDistance(),
 						info.getCalories(), info.getSpeed(), info.getTime(), info.getAltitude()));
 			}
 			break;
@@ -683,35 +683,35 @@ class BandResponseManager {
 		case 0x39 :	// exercise record: time, heart rate, altitude
 		{
 			Exercise_DB_Info info = new Exercise_DB_Info(packet);
-			if (listeners.getBandExcersiseListener() != null) {
-				listeners.getBandExcersiseListener().exerciseDBInfo(Converter.byteArrayToInt(info.getTime()), info.getHRM() & 0xff,
+			if (listeners.getBandExerciseListener() != null) {
+				listeners.getBandExerciseListener().exerciseDBInfo(Converter.byteArrayToInt(info.getTime()), info.getHRM() & 0xff,
 						(short) Converter.byteArrayToInt(info.getAltitude()));
 			}
 			break;
 		}
 
 		case 0x3A :	// exercise heart rate
-			if (listeners.getBandExcersiseListener() != null) {
-				listeners.getBandExcersiseListener().exercisePPGInfo(new Exercise_PPG_Info(packet).getHRM() & 0xff);
+			if (listeners.getBandExerciseListener() != null) {
+				listeners.getBandExerciseListener().exercisePPGInfo(new Exercise_PPG_Info(packet).getHRM() & 0xff);
 			}
 			break;
 
 		case 0x3B :	// exercise altitude, one signed byte
-			if (listeners.getBandExcersiseListener() != null) {
-				listeners.getBandExcersiseListener().exerciseBaroInfo(new Exercise_BARO_Info(packet).getAltitude()[0]);
+			if (listeners.getBandExerciseListener() != null) {
+				listeners.getBandExerciseListener().exerciseBaroInfo(new Exercise_BARO_Info(packet).getAltitude()[0]);
 			}
 			break;
 
 		case 0x44 :	// live exercise: step, heart rate, altitude; from PWB_250 on time first. No calories.
-			if (listeners.getBandExcersiseListener() == null) {
+			if (listeners.getBandExerciseListener() == null) {
 				break;
 			}
 			if (over250) {
 				Exercise_RealTime_Info_Over_250 info = new Exercise_RealTime_Info_Over_250(packet);
-				listeners.getBandExcersiseListener().exerciseRealTimeInfo(Converter.byteArrayToInt(info.getStep()), 0,
+				listeners.getBandExerciseListener().exerciseRealTimeInfo(Converter.byteArrayToInt(info.getStep()), 0,
 						Converter.byteArrayToInt(info.getTime()));
 			} else {
-				listeners.getBandExcersiseListener().exerciseRealTimeInfo(
+				listeners.getBandExerciseListener().exerciseRealTimeInfo(
 						Converter.byteArrayToInt(new Exercise_RealTime_Info(packet).getStep()), 0, 0);
 			}
 			break;
@@ -724,8 +724,8 @@ class BandResponseManager {
 			break;
 
 		case -54 :	// 0xCA a call rejected on the band: confirmed with 0xCB
-			if (listeners.getmBandRejectCallListener() != null) {
-				listeners.getmBandRejectCallListener().onRejectCall();
+			if (listeners.getBandRejectCallListener() != null) {
+				listeners.getBandRejectCallListener().onRejectCall();
 			}
 			confirm((byte) -53, packet, null);
 			break;

@@ -56,7 +56,7 @@ class ExerciseManager extends BaseBandManager implements ExerciseMode {
 
         try {
 
-         	// Each request is made with 3 and BandRequestThread.REQEUST_TIME_OUT. Exceptions while
+         	// Each request is made with 3 and BandRequestThread.REQUEST_TIME_OUT. Exceptions while
          	// building or queuing it are printed, and the listener is never called.
          	requestBandPacket(msgType, getSendPacket(msgType, sendPacket),
                     new SDKRequest() {
@@ -77,7 +77,7 @@ class ExerciseManager extends BaseBandManager implements ExerciseMode {
 
                         }
                     }, 3,
-                    BandRequestThread.REQEUST_TIME_OUT);
+                    BandRequestThread.REQUEST_TIME_OUT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,7 +120,7 @@ class ExerciseManager extends BaseBandManager implements ExerciseMode {
                         }
                     }
                 }, 3,
-                BandRequestThread.REQEUST_TIME_OUT);
+                BandRequestThread.REQUEST_TIME_OUT);
     }
 
     /**
@@ -134,7 +134,7 @@ class ExerciseManager extends BaseBandManager implements ExerciseMode {
         // Registration is skipped silently when the request manager has no listener manager.
         if (getRequestManager().getListenerManager() != null) {
             getRequestManager().getListenerManager()
-                .regiterBandExcerciseListener(listener);
+                .registerBandExerciseListener(listener);
         }
     }
 
@@ -145,7 +145,7 @@ class ExerciseManager extends BaseBandManager implements ExerciseMode {
     public void unRegisterBandExerciseListener() {
         if (getRequestManager().getListenerManager() != null) {
             getRequestManager().getListenerManager()
-                .unRegisterBandExcerciseListener();
+                .unRegisterBandExerciseListener();
         }
     }
 
@@ -200,7 +200,7 @@ class ExerciseManager extends BaseBandManager implements ExerciseMode {
                         }
                     }
                 }, 3,
-                BandRequestThread.REQEUST_TIME_OUT);
+                BandRequestThread.REQUEST_TIME_OUT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -254,7 +254,7 @@ class ExerciseManager extends BaseBandManager implements ExerciseMode {
                         }
                     }
                 }, 3,
-                BandRequestThread.REQEUST_TIME_OUT);
+                BandRequestThread.REQUEST_TIME_OUT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -301,7 +301,7 @@ class ExerciseManager extends BaseBandManager implements ExerciseMode {
                         }
                     }
                 }, 3,
-                BandRequestThread.REQEUST_TIME_OUT);
+                BandRequestThread.REQUEST_TIME_OUT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -333,7 +333,7 @@ class ExerciseManager extends BaseBandManager implements ExerciseMode {
                         }
                     }
                 }, 3,
-                BandRequestThread.REQEUST_TIME_OUT);
+                BandRequestThread.REQUEST_TIME_OUT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -130,7 +130,7 @@ public class ListenerManager {
         mBandPinCodeListener = null;
     }
 
-    public void regiterBandUrbanListener(BandUrbanListener bandUrbanListener) {
+    public void registerBandUrbanListener(BandUrbanListener bandUrbanListener) {
         mBandUrbanListener = bandUrbanListener;
     }
 
@@ -138,15 +138,15 @@ public class ListenerManager {
         return mBandUrbanListener;
     }
 
-    public void unRegisterBandExcerciseListener() {
+    public void unRegisterBandExerciseListener() {
         mBandExerciseListener = null;
     }
 
-    public void regiterBandExcerciseListener(BandExerciseListener bandExerciseListener) {
+    public void registerBandExerciseListener(BandExerciseListener bandExerciseListener) {
         mBandExerciseListener = bandExerciseListener;
     }
 
-    public BandExerciseListener getBandExcersiseListener() {
+    public BandExerciseListener getBandExerciseListener() {
         return mBandExerciseListener;
     }
 
@@ -154,7 +154,7 @@ public class ListenerManager {
         mBandUrbanDBListener = null;
     }
 
-    public void regiterBandUrbanDBListener(BandUrbanDBListener bandUrbanDBListener) {
+    public void registerBandUrbanDBListener(BandUrbanDBListener bandUrbanDBListener) {
         mBandUrbanDBListener = bandUrbanDBListener;
     }
 
@@ -162,7 +162,7 @@ public class ListenerManager {
         return mBandUrbanDBListener;
     }
 
-    public void unrRegiterBandNotificationListener() {
+    public void unRegisterBandNotificationListener() {
         mBandNotificationListener = null;
     }
 
@@ -230,7 +230,7 @@ public class ListenerManager {
     /**
      * Writes the same field as setBandUrbanMeasureListener, so the two are interchangeable.
      */
-    public void setPPGMeasureRequestListner(BandUrbanMeasureListener listener) {
+    public void setPPGMeasureRequestListener(BandUrbanMeasureListener listener) {
         mBandUrbanMeasureListener = listener;
     }
 
@@ -252,11 +252,11 @@ public class ListenerManager {
     /**
      * Same effect as setBandUrbanMeasureListener(null).
      */
-    public void removePPGMeasureRequestListner() {
+    public void removePPGMeasureRequestListener() {
         mBandUrbanMeasureListener = null;
     }
 
-    public void setContentRequestListner(SDKRequest listener) {
+    public void setContentRequestListener(SDKRequest listener) {
         mContentRequestListener = listener;
     }
 
@@ -268,11 +268,11 @@ public class ListenerManager {
         mSnsTextRequestListener = listener;
     }
 
-    public void removeContentRequestListner() {
+    public void removeContentRequestListener() {
         mContentRequestListener = null;
     }
 
-    public void removeScheduleTextRequestListner() {
+    public void removeScheduleTextRequestListener() {
         mScheduleTextRequestListener = null;
     }
 
@@ -360,5 +360,5 @@ public class ListenerManager {
         mBandRejectCallListener = bandRejectCallListener;
     }
 
-    public BandRejectCallListener getmBandRejectCallListener(){return mBandRejectCallListener; }
+    public BandRejectCallListener getBandRejectCallListener(){return mBandRejectCallListener; }
 }

@@ -41,7 +41,7 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
             // answers. Without a request manager the packet is still sent, but nothing is
             // registered.
             if (getRequestManager()!=null) {
-                getRequestManager().getListenerManager().setPPGMeasureRequestListner(urbanMeasureListener);
+                getRequestManager().getListenerManager().setPPGMeasureRequestListener(urbanMeasureListener);
             }
             requestBandPacket(msgType, getSendPacket(msgType, sendData), new SDKRequest() {
                 @Override
@@ -66,13 +66,13 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
                         // The registration is cleared before onPPGResult runs, so a measurement
                         // started from inside the callback keeps its own registration.
                         if (getRequestManager()!=null) {
-                            getRequestManager().getListenerManager().removePPGMeasureRequestListner();
+                            getRequestManager().getListenerManager().removePPGMeasureRequestListener();
                             getRequestManager().getListenerManager().setMeasurePPGRequestListener(null);
                         }
                         listener.onPPGResult(id, status, hrm, stress);
                     }
                 }
-            }, 3, BandRequestThread.REQEUST_TIME_OUT);
+            }, 3, BandRequestThread.REQUEST_TIME_OUT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,7 +92,7 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
                 getRequestManager().getListenerManager().setThermometerMeasureRequestListener(urbanThermoMeasureListener);
             }
             // Starting the thermometer sends no payload and passes 10000 instead of the shared
-            // REQEUST_TIME_OUT.
+            // REQUEST_TIME_OUT.
             requestBandPacket((byte) -120, getSendPacket((byte) -120, null), new SDKRequest() {
                 @Override
                 public void onResult(int id, Object obj) {
@@ -159,7 +159,7 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
                         listener.onResult(lastResult[0], lastObject[0]);
                     }
                 }
-            }, 3, BandRequestThread.REQEUST_TIME_OUT);
+            }, 3, BandRequestThread.REQUEST_TIME_OUT);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -241,7 +241,7 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
                         listener.onResult(id, obj);
                     }
                 }
-            }, 3, BandRequestThread.REQEUST_TIME_OUT);
+            }, 3, BandRequestThread.REQUEST_TIME_OUT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -274,7 +274,7 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
                         listener.onResult(lastResult[0], lastObject[0]);
                     }
                 }
-            }, 3, BandRequestThread.REQEUST_TIME_OUT);
+            }, 3, BandRequestThread.REQUEST_TIME_OUT);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -350,7 +350,7 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
                         listener.onResult(lastResult[0], lastObject[0]);
                     }
                 }
-            }, 3, BandRequestThread.REQEUST_TIME_OUT);
+            }, 3, BandRequestThread.REQUEST_TIME_OUT);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -371,7 +371,7 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
             if (getRequestManager()!=null) {
                 // BP uses the same listener slot as PPG, so starting one while the other runs
                 // replaces its registration.
-                getRequestManager().getListenerManager().setPPGMeasureRequestListner(urbanMeasureListener);
+                getRequestManager().getListenerManager().setPPGMeasureRequestListener(urbanMeasureListener);
             }
             requestBandPacket((byte) -28, getSendPacket((byte) -28, sendData), new SDKRequest() {
                 @Override
@@ -399,13 +399,13 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
                     if (listener != null) {
                         // Clears the measure listener slot and the BP request slot BP was registered in.
                         if (getRequestManager()!=null) {
-                            getRequestManager().getListenerManager().removePPGMeasureRequestListner();
+                            getRequestManager().getListenerManager().removePPGMeasureRequestListener();
                             getRequestManager().getListenerManager().setMeasureBPRequestListener(null);
                         }
                         listener.onBPResult(lastResult[0], status, sys, dia);
                     }
                 }
-            }, 3, BandRequestThread.REQEUST_TIME_OUT);
+            }, 3, BandRequestThread.REQUEST_TIME_OUT);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -439,7 +439,7 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
                         listener.onResult(lastResult[0], lastObject[0]);
                     }
                 }
-            }, 3, BandRequestThread.REQEUST_TIME_OUT);
+            }, 3, BandRequestThread.REQUEST_TIME_OUT);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -45,7 +45,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
                             listener.onResult(result,object);
                         }
                     }
-                }, 3, BandRequestThread.REQEUST_TIME_OUT);
+                }, 3, BandRequestThread.REQUEST_TIME_OUT);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -80,7 +80,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
                                 listener.onResult(result,object);
                             } 
                         }
-              }, 3, BandRequestThread.REQEUST_TIME_OUT);
+              }, 3, BandRequestThread.REQUEST_TIME_OUT);
             } catch (Exception e) {
                 e.printStackTrace();
             }           
@@ -101,7 +101,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
                             listener.onResult(result,object);
                         }
                     }
-                }, 3, BandRequestThread.REQEUST_TIME_OUT);
+                }, 3, BandRequestThread.REQUEST_TIME_OUT);
             } catch (Exception e) {
                 e.printStackTrace();
             }                      
@@ -131,7 +131,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
                         listener.onResult(result,object);
                     }
                 }
-         }, 3, BandRequestThread.REQEUST_TIME_OUT);
+         }, 3, BandRequestThread.REQUEST_TIME_OUT);
         } catch (Exception e) {
             e.printStackTrace();
         }          
@@ -160,7 +160,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 						listener.onResult(_result[0], _object[0]);
 					}
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -198,7 +198,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
                         listener.onResult(result, object);
 					} 
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -233,7 +233,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
                         listener.onResult(result, object);
 					} 
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -267,7 +267,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
                         listener.onResult(result, object);
 					} 
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -299,7 +299,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
                         listener.onResult(_result[0], _object[0]);
                     }
                 }
-            }, 3, BandRequestThread.REQEUST_TIME_OUT);
+            }, 3, BandRequestThread.REQUEST_TIME_OUT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -338,7 +338,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
                         listener.onResult(result, object);
                     }
                 }
-            }, 3, BandRequestThread.REQEUST_TIME_OUT);
+            }, 3, BandRequestThread.REQUEST_TIME_OUT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -367,7 +367,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
                         listener.onResult(result, object);
                     }
                 }
-            }, 3, BandRequestThread.REQEUST_TIME_OUT);
+            }, 3, BandRequestThread.REQUEST_TIME_OUT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -397,7 +397,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
                         listener.onResult(result, object);
                     }
                 }
-            }, 3, BandRequestThread.REQEUST_TIME_OUT);
+            }, 3, BandRequestThread.REQUEST_TIME_OUT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -405,18 +405,18 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 
 	
 	@Override
-    public void registerBandNotificationListener(BandNotificationListener mBandNotificationListener) {
+    public void registerBandNotificationListener(BandNotificationListener listener) {
         // If there is no request or listener manager, the registration is silently dropped. The
         // same applies to the three methods below.
         if(null != getRequestManager() && null != getRequestManager().getListenerManager()){
-            getRequestManager().getListenerManager().registerNotificationListener(mBandNotificationListener);
+            getRequestManager().getListenerManager().registerNotificationListener(listener);
         }
     }
 
     @Override
     public void unRegisterBandNotificationListener() {
         if(null != getRequestManager() && null != getRequestManager().getListenerManager()){
-            getRequestManager().getListenerManager().unrRegiterBandNotificationListener();
+            getRequestManager().getListenerManager().unRegisterBandNotificationListener();
         }
     }
 

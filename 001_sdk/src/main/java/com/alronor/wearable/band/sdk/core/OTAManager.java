@@ -17,7 +17,7 @@ class OTAManager extends BaseBandManager {
     private int mOTAPacketIndex = 0;
     private SDKRequest mOTASdkRequestListener;
     private OnCompleteListener mOTAOnCompleteListener;
-    private int mPprogressData[] = new int[2];
+    private int mProgressData[] = new int[2];
     /**
      * The page length is 256 bytes, raised to 2048 for PWB_250, PWB_400, PWB_500 and PWB_600. A
      * null band UUID keeps 256.
@@ -123,11 +123,11 @@ class OTAManager extends BaseBandManager {
                             // Progress is the bytes sent with this packet, 12 a packet, reported
                             // against totalDataLen. For example, packet 5 of page 1 at 2048 gives
                             // 2048 + 72 = 2120. The listener receives the same array on every call.
-                            mPprogressData[0] = Math.min(mOTAData.pageNum * mPageTotalLen + Math.min((mOTAPacketIndex + 1) * 12, mPageTotalLen), mOTAData.totalDataLen);
-                            mPprogressData[1] = mOTAData.totalDataLen;
+                            mProgressData[0] = Math.min(mOTAData.pageNum * mPageTotalLen + Math.min((mOTAPacketIndex + 1) * 12, mPageTotalLen), mOTAData.totalDataLen);
+                            mProgressData[1] = mOTAData.totalDataLen;
 
                             if (null != mOTAOnCompleteListener) {
-                                mOTAOnCompleteListener.onResult(16, mPprogressData);
+                                mOTAOnCompleteListener.onResult(16, mProgressData);
                             }
                             // The index is advanced before the packet goes out, so the next write
                             // callback builds the following packet.

@@ -185,7 +185,7 @@ class PWB_SDKManager implements PWB_Client {
                     break;
 
                 case 17:
-                    L.e("MESSAGE_BLUETOOTH_CONNECT_UNKOWN_ERROR");
+                    L.e("MESSAGE_BLUETOOTH_CONNECT_UNKNOWN_ERROR");
                     break;
 
                 case 34:
@@ -216,7 +216,7 @@ class PWB_SDKManager implements PWB_Client {
 
                 case 4096:
 
-                    L.e("MESSAGE_BLUETOOTH_CONECTION");
+                    L.e("MESSAGE_BLUETOOTH_CONNECTION");
 
                     // mBandConnectStateCallback is assigned at declaration and never reassigned in
                     // this class, so this check always passes. The listener list it fans out to

@@ -27,8 +27,8 @@ class SettingManager extends BaseBandManager implements BandSettings {
 	private UserProfile mUserProfile;
 	
 	
-	public SettingManager(Context service, PWB_SDKManager mainManger) {
-		super(service, mainManger);
+	public SettingManager(Context context, PWB_SDKManager manager) {
+		super(context, manager);
 	}
 	
 	public UserProfile getUserProfile() {
@@ -73,7 +73,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						listener.onResult(result, object);
 					}
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 		} catch ( Exception e ) {
 			e.printStackTrace();
 		}
@@ -105,7 +105,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						listener.onResult(result, object);
 					}
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 		
 		} catch ( Exception e ) {
 			e.printStackTrace();
@@ -139,7 +139,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						listener.onResult(result, object);
 					}					
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 		
 		} catch ( Exception e ) {
 			e.printStackTrace();
@@ -182,7 +182,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						listener.onResult(result, object);
 					}					
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 		
 		} catch ( Exception e ) {
 			e.printStackTrace();
@@ -216,7 +216,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						listener.onResult(result, object);
 					}
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 		
 		
 		} catch ( Exception e ) {
@@ -252,7 +252,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						listener.onResult(result, object);
 					}
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 		
 		} catch ( Exception e ) {
 			e.printStackTrace();
@@ -297,7 +297,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						listener.onResult(_result[0], _object[0]);
 					}
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 			
 		} catch ( Exception e ) {
 			e.printStackTrace();
@@ -337,7 +337,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						listener.onResult(result, object);
 					}
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 		
 		
 		} catch ( Exception e ) {
@@ -370,7 +370,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						listener.onResult( result, object);
 					}
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 		
 		
 		} catch ( Exception e ) {
@@ -403,7 +403,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						listener.onResult( result, object);
 					}
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 		
 		
 		} catch ( Exception e ) {
@@ -436,7 +436,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						listener.onResult(result, object);
 					}
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 		
 		
 		} catch ( Exception e ) {
@@ -474,13 +474,13 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						getRequestManager().getBandRequestThread().checkRetry();	
 						// The content request listener is removed after every result, success or
 						// not, so a later setCustomContent call starts without it.
-						getRequestManager().getListenerManager().removeContentRequestListner();
+						getRequestManager().getListenerManager().removeContentRequestListener();
 					}
 					if( null != listener ){
 						listener.onResult(_result[0], _object[0]);
 					}
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 
 		} catch ( Exception e ) {
 			e.printStackTrace();
@@ -564,7 +564,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						listener.onResult(result, object);
 					}
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 		
 		
 		} catch ( Exception e ) {
@@ -601,7 +601,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						listener.onResult(_result[0], _object[0]);
 					}
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 
 		} catch ( Exception e ) {
 			e.printStackTrace();
@@ -634,7 +634,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						listener.onResult(result, object);
 					}					
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 		
 		} catch ( Exception e ) {
 			e.printStackTrace();
@@ -670,7 +670,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						listener.onResult(result, object);
 					}
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 			
 		} catch ( Exception e ) {
 			e.printStackTrace();
@@ -703,7 +703,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 							listener.onResult(result, object);
 						}
 					}
-				}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+				}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 				
 			} catch ( Exception e ) {
 				e.printStackTrace();
@@ -748,7 +748,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						listener.onResult(_result[0], _object[0]);
 					}
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 			
 		} catch ( Exception e ) {
 			e.printStackTrace();
@@ -786,7 +786,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						listener.onResult(_result[0], _object[0]);
 					}
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 			
 		} catch ( Exception e ) {
 			e.printStackTrace();
@@ -820,7 +820,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						listener.onResult(_result[0], _object[0]);
 					}
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 			
 		} catch ( Exception e ) {
 			e.printStackTrace();
@@ -854,7 +854,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						listener.onResult(result, object);
 					}
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 		
 		} catch ( Exception e ) {
 			e.printStackTrace();
@@ -885,7 +885,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						listener.onResult(result, object);
 					}
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 		
 		} catch ( Exception e ) {
 			e.printStackTrace();
@@ -914,7 +914,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						listener.onResult(result, object);
 					}
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT	);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
 		
 		} catch ( Exception e ) {
 			e.printStackTrace();

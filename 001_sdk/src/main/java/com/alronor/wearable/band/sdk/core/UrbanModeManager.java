@@ -43,7 +43,7 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 						listener.onResult(result, object);
 					}
 				}
-			}, 3, BandRequestThread.REQEUST_TIME_OUT);
+			}, 3, BandRequestThread.REQUEST_TIME_OUT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -128,7 +128,7 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 						listener.onResult(result, object);
 					}
 				}
-			}, 3, BandRequestThread.REQEUST_SYNC_TIME_OUT);
+			}, 3, BandRequestThread.REQUEST_SYNC_TIME_OUT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -190,7 +190,7 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 
 	@Override
 	public void registerBandUrbanListener(BandUrbanListener listener) {
-		if (null != getRequestManager()) getRequestManager().getListenerManager().regiterBandUrbanListener(listener);
+		if (null != getRequestManager()) getRequestManager().getListenerManager().registerBandUrbanListener(listener);
 	}
 
 	@Override
@@ -200,7 +200,7 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 
 	@Override
 	public void registerBandUrbanDBListener(BandUrbanDBListener listener) {
-		if (null != getRequestManager()) getRequestManager().getListenerManager().regiterBandUrbanDBListener(listener);
+		if (null != getRequestManager()) getRequestManager().getListenerManager().registerBandUrbanDBListener(listener);
 	}
 
 	@Override

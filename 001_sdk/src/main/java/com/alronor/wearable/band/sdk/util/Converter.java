@@ -39,7 +39,7 @@ public class Converter {
 		text = text.replaceAll("\n|\r", "");
 		String retStr = "";
 		String filterStr = "";
-      String number_alpabet_filter = "^[a-zA-Z0-9 ]*$";
+      String number_alphabet_filter = "^[a-zA-Z0-9 ]*$";
       String hangul_filter = "^[가-힣ㄱ-ㅎㅏ-ㅣ]*$";
 	  String ascii_filter = "^[\\x00-\\x7F]*$";
       String other_filter = "^[♠-♧]*$";
@@ -48,7 +48,7 @@ public class Converter {
       for(int i=0; i<text.length(); i++){
           // A character outside ASCII, Hangul and the ♠-♧ range becomes a space, so filterStr is
           // always as long as text.
-          if( Pattern.matches(number_alpabet_filter, text.substring(i, i+1))
+          if( Pattern.matches(number_alphabet_filter, text.substring(i, i+1))
         		  || Pattern.matches(hangul_filter, text.substring(i, i+1))
         		  || Pattern.matches(other_filter, text.substring(i, i+1))
         		  || Pattern.matches(ascii_filter, text.substring(i, i+1))){
@@ -112,8 +112,8 @@ public class Converter {
 
 			byte[] sendBytesArray = Arrays.copyOfRange(sendArrs, 0, 24);
 			int cnt = 0;
-			int bufferLenth = sendBytesArray.length - 1;
-			for(int index = bufferLenth;index>0;index--) {
+			int bufferLength = sendBytesArray.length - 1;
+			for(int index = bufferLength;index>0;index--) {
 				// Casting a negative byte to char sign-extends it, so every byte from 0x80 to 0xFF
 				// compares above 0x7F. The loop stops before index 0.
 				char temp = (char) sendBytesArray[index];
@@ -491,15 +491,15 @@ public class Converter {
     		   // Calendar.MONTH starts at 0, so 1 is added.
     		   byte[] monthBcd = DecToBCDArray(1L + (calendar.get(Calendar.MONTH)));
     		   byte[] dayBcd = DecToBCDArray(calendar.get(Calendar.DATE));
-    		   int AM_PM = calendar.get(Calendar.HOUR);
-    		   if(AM_PM == 12){
-    			   AM_PM =0;
+    		   int hour = calendar.get(Calendar.HOUR);
+    		   if(hour == 12){
+    			   hour =0;
     		   }
     		   // Hour 0 is sent as 12, so the hour is always in the range 1..12.
-    		   if(AM_PM == 0){
-    			   AM_PM =12;
+    		   if(hour == 0){
+    			   hour =12;
     		   }
-    		   byte[] hourBcd = DecToBCDArray(AM_PM);
+    		   byte[] hourBcd = DecToBCDArray(hour);
     		   byte[] minuteBcd = DecToBCDArray(calendar.get(Calendar.MINUTE));
     		   byte[] secondBcd = DecToBCDArray(calendar.get(Calendar.SECOND));
     		   // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
@@ -543,14 +543,14 @@ public class Converter {
     		byte[] yearBcd = DecToBCDArray(stringToSubString(String.valueOf(calendar.get(Calendar.YEAR)),1,4));
     		byte[] monthBcd = DecToBCDArray(1L + (calendar.get(Calendar.MONTH)));
     		byte[] dayBcd = DecToBCDArray(calendar.get(Calendar.DATE));
-    		int AM_PM = calendar.get(Calendar.HOUR);
-    		 if(AM_PM == 12){
-    			 AM_PM =0;
+    		int hour = calendar.get(Calendar.HOUR);
+    		 if(hour == 12){
+    			 hour =0;
     		 }
-    		    if(AM_PM == 0){
-    			 AM_PM =12;
+    		    if(hour == 0){
+    			 hour =12;
     		 }
-    		byte[] hourBcd = DecToBCDArray(AM_PM);
+    		byte[] hourBcd = DecToBCDArray(hour);
     		byte[] minuteBcd = DecToBCDArray(calendar.get(Calendar.MINUTE));
     		byte[] secondBcd = DecToBCDArray(calendar.get(Calendar.SECOND));
     		int value = calendar.get(Calendar.DAY_OF_WEEK);
@@ -745,12 +745,12 @@ public class Converter {
 		int length = 0;
 
 		String filterStr = "";
-		String number_alpabet_filter = "^[a-zA-Z0-9]*$";
+		String number_alphabet_filter = "^[a-zA-Z0-9]*$";
         String hangul_filter = "^[가-힣]*$";
         String hunmin = "^[ㄱ-ㅎ-ㅏ-ㅣ]*$";
         if(what == 1) {
             for (int i = 0; i < str.length(); i++) {
-                if (Pattern.matches(number_alpabet_filter, str.substring(i, i + 1)) || Pattern.matches(hangul_filter, str.substring(i, i + 1))) {
+                if (Pattern.matches(number_alphabet_filter, str.substring(i, i + 1)) || Pattern.matches(hangul_filter, str.substring(i, i + 1))) {
                     filterStr += str.substring(i, i + 1);
                 }
             }

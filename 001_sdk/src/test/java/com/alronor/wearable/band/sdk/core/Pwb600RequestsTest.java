@@ -149,7 +149,7 @@ public class Pwb600RequestsTest extends Pwb600TestBase {
 		assertEquals(Arrays.asList(0, null), Arrays.asList(call(client.getMeasureMode()::stopPPGMeasure)));
 		assertEquals(0x5002, lastReceived());
 		// Neither the band nor a measure timer ends the dropped measure later.
-		long end = System.currentTimeMillis() + 3 * BandRequestThread.REQEUST_TIME_OUT + 500;
+		long end = System.currentTimeMillis() + 3 * BandRequestThread.REQUEST_TIME_OUT + 500;
 		waitFor(() -> System.currentTimeMillis() > end);
 		assertTrue(results.isEmpty());
 	}

@@ -953,7 +953,7 @@ class BandRequestManager {
 		return null;
 	}
 
-	public void setDelayReqeustListener(byte commandId, SDKRequest request){
+	public void setDelayRequestListener(byte commandId, SDKRequest request){
 		L.d(commandId);
 		// Only these seven commands keep a listener here. Any other id is ignored.
 		switch (commandId) {
@@ -982,7 +982,7 @@ class BandRequestManager {
 			break;
 		}			
 		case (byte)0x90:{	// BLE_MSG_CUSTOM_CONTENTS_START_REQ
-			listenerManager.setContentRequestListner(request);
+			listenerManager.setContentRequestListener(request);
 			break;
 		}			
 		}
@@ -1009,7 +1009,7 @@ class BandRequestManager {
 			}
 			// The listener is registered before the request is queued, so a sync or OTA reply can
 			// find it even if the band answers at once.
-			setDelayReqeustListener(commandId, listener);		
+			setDelayRequestListener(commandId, listener);		
 			bandRequestThread.addRequestList(new Request(commandId, sendData, listener, timeout, retryCount));
 			bandRequestThread.start();
 		}

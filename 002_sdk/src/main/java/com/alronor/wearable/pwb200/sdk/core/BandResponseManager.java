@@ -31,7 +31,7 @@ import java.util.Calendar;
  *
  * A transfer in several steps holds its start request at the head of the queue: each next step is
  * written outside the queue, and the end goes to the start request's listener, which
- * setDelayReqeustListener keeps in ListenerManager. Stored records come in 12-byte chunks, one per
+ * setDelayRequestListener keeps in ListenerManager. Stored records come in 12-byte chunks, one per
  * send number from 1, that together hold the data length of the start reply: steps of 8 bytes
  * (time, step, distance, calories), heart rates of 4 (hour, minute, heart rate, stress), sleep of 2
  * a sleep hour (deep and light minutes) and workouts of 12 (the totals of Exercise_Info).
@@ -65,7 +65,7 @@ class BandResponseManager implements CharacteristicChangedCallback {
 			ListenerManager listenerManager = requestManager.getListenerManager();
 			BandUrbanListener urbanListener = listenerManager.getBandUrbanListener();
 			BandUrbanDBListener urbanDBListener = listenerManager.getBandUrbanDBListener();
-			BandExerciseListener exerciseListener = listenerManager.getBandExcersiseListener();
+			BandExerciseListener exerciseListener = listenerManager.getBandExerciseListener();
 			// The first payload byte, the status of a reply.
 			int status = new StatusReplyPacket(data).getStatus();
 			switch (messageType) {

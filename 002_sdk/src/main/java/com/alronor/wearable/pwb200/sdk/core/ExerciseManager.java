@@ -84,13 +84,13 @@ class ExerciseManager extends BaseBandManager implements ExerciseMode {
 		L.d(getRequestManager());
 		// Registration is silently skipped when there is no listener manager.
 		if ( getRequestManager().getListenerManager() != null)
-			getRequestManager().getListenerManager().regiterBandExcerciseListener(listener);
+			getRequestManager().getListenerManager().registerBandExerciseListener(listener);
 	}
 
 	@Override
 	public void unRegisterBandExerciseListener() {
 		if ( getRequestManager().getListenerManager() != null)
-			getRequestManager().getListenerManager().unRegisterBandExcerciseListener();
+			getRequestManager().getListenerManager().unRegisterBandExerciseListener();
 	}
 
 	@Override

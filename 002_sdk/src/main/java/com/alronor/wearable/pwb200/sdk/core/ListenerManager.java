@@ -27,8 +27,8 @@ public class ListenerManager {
     private BandNotificationListener notificationListener;
     private BandRealTimeListener realTimeListener;
     /**
-     * Shared by setPPGMeasureRequestListner and setBandUrbanMeasureListener;
-     * removePPGMeasureRequestListner clears it for both.
+     * Shared by setPPGMeasureRequestListener and setBandUrbanMeasureListener;
+     * removePPGMeasureRequestListener clears it for both.
      */
     public BandUrbanMeasureListener mBandUrbanMeasureListener;
     /**
@@ -56,7 +56,7 @@ public class ListenerManager {
 		this.urbanListener = null;
 	}
 
-	public void regiterBandUrbanListener(BandUrbanListener listener) {
+	public void registerBandUrbanListener(BandUrbanListener listener) {
 		this.urbanListener = listener;
 	}
 	
@@ -65,15 +65,15 @@ public class ListenerManager {
 	}
 	
 	/** ExerciseSDK 를 위한 리스너 */
-	public void unRegisterBandExcerciseListener() {
+	public void unRegisterBandExerciseListener() {
 		this.exerciseListener = null;
 	}
 
-	public void regiterBandExcerciseListener(BandExerciseListener listener) {
+	public void registerBandExerciseListener(BandExerciseListener listener) {
 		this.exerciseListener = listener;
 	}
 	
-	public BandExerciseListener getBandExcersiseListener(){
+	public BandExerciseListener getBandExerciseListener(){
 		return this.exerciseListener;
 	}
 	
@@ -82,7 +82,7 @@ public class ListenerManager {
 		this.urbanDBListener = null;
 	}
 
-	public void regiterBandUrbanDBListener(BandUrbanDBListener listener) {
+	public void registerBandUrbanDBListener(BandUrbanDBListener listener) {
 		this.urbanDBListener = listener;
 	}
 	
@@ -91,7 +91,7 @@ public class ListenerManager {
 	}
 	
 	/** Notification 리스너 */
-	public void unrRegiterBandNotificationListener(){
+	public void unRegisterBandNotificationListener(){
 		this.notificationListener = null;
 	}
 	
@@ -155,19 +155,19 @@ public class ListenerManager {
 		this.mExerciseSyncRequestListener = null;
 	}
 	
-	public void setPPGMeasureRequestListner(BandUrbanMeasureListener listener){
+	public void setPPGMeasureRequestListener(BandUrbanMeasureListener listener){
 		this.mBandUrbanMeasureListener = listener;
 	}
 	
-	public void removePPGMeasureRequestListner(){
+	public void removePPGMeasureRequestListener(){
 		this.mBandUrbanMeasureListener = null;
 	}
 	
-	public void setContentRequestListner(SDKRequest listener){
+	public void setContentRequestListener(SDKRequest listener){
 		this.mContentRequestListener = listener;
 	}
 	
-	public void removeContentRequestListner(){
+	public void removeContentRequestListener(){
 		this.mContentRequestListener = null;
 	}
 	

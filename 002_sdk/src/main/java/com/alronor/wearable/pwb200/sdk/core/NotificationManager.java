@@ -207,7 +207,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 		// Unregistering clears the notification listener without taking an argument, so it removes
 		// whatever listener is currently set.
 		if(getRequestManager().getListenerManager() != null) {
-			getRequestManager().getListenerManager().unrRegiterBandNotificationListener();
+			getRequestManager().getListenerManager().unRegisterBandNotificationListener();
 		}
 	}
 }

@@ -303,7 +303,7 @@ class PWB_200_SDKManager implements PWB_200_Client {
 
 					break;
 				case 4096						: // 밴드 연결 요청 단계
-					L.e("MESSAGE_BLUETOOTH_CONECTION");
+					L.e("MESSAGE_BLUETOOTH_CONNECTION");
 					// Without a connect state callback, the band connect request is never sent.
 					if(connectStateCallback != null) {
 						BandConnectManager bandConnectManager = new BandConnectManager(context, PWB_200_SDKManager.this);
@@ -313,7 +313,7 @@ class PWB_200_SDKManager implements PWB_200_Client {
 				// Only logged. State and pending requests are left unchanged.
 				case 17		: // 밴드 연결 에러
 
-					L.e("MESSAGE_BLUETOOTH_CONNECT_UNKOWN_ERROR");
+					L.e("MESSAGE_BLUETOOTH_CONNECT_UNKNOWN_ERROR");
 					break;
 				case 8					: // 블루투스 연결 오류 단계
 					L.e("MESSAGE_BLUETOOTH_CONNECT_ERROR");

@@ -412,7 +412,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						getRequestManager().getBandRequestThread().checkRetry();
 						// The content-request listener is removed on every result, success or
 						// failure, before the caller is notified.
-						getRequestManager().getListenerManager().removeContentRequestListner();
+						getRequestManager().getListenerManager().removeContentRequestListener();
 					}
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}

@@ -22,7 +22,7 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 	@Override
 	public void registerBandUrbanListener(BandUrbanListener bandUrbanListener) {
 		L.d("URBAN LISTENER : "+bandUrbanListener);
-		if(getRequestManager() != null) getRequestManager().getListenerManager().regiterBandUrbanListener(bandUrbanListener);
+		if(getRequestManager() != null) getRequestManager().getListenerManager().registerBandUrbanListener(bandUrbanListener);
 	}
 	
 	@Override
@@ -32,7 +32,7 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 	
 	@Override
 	public void registerBandUrbanDBListener(BandUrbanDBListener bandUrbanDBListener) {
-		if(getRequestManager() != null) getRequestManager().getListenerManager().regiterBandUrbanDBListener(bandUrbanDBListener);
+		if(getRequestManager() != null) getRequestManager().getListenerManager().registerBandUrbanDBListener(bandUrbanDBListener);
 	}
 	
 	@Override
@@ -234,7 +234,7 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 		try {
 			// The measure listener is registered with the listener manager before the request is
 			// sent.
-			if(getRequestManager() != null) getRequestManager().getListenerManager().setPPGMeasureRequestListner(listener);
+			if(getRequestManager() != null) getRequestManager().getListenerManager().setPPGMeasureRequestListener(listener);
 			
 			// Unlike the other requests, the packet is built with null parameters.
 			sendRequest((byte) -128, getSendPacket((byte) -128, null)
@@ -263,7 +263,7 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 								// The measure listeners are cleared before onPPGResult, so the
 								// caller sees them already removed.
 								if(getRequestManager() != null) {
-									getRequestManager().getListenerManager().removePPGMeasureRequestListner();
+									getRequestManager().getListenerManager().removePPGMeasureRequestListener();
 									getRequestManager().getListenerManager().setMeasurePPGRequestListener(null);
 								}
 								listener.onPPGResult(hrm, stress, result[0], status);
