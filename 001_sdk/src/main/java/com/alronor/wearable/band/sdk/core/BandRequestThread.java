@@ -208,7 +208,7 @@ class BandRequestThread {
 		BluetoothGattCharacteristic characteristic = mManager.getWbBluetoothLeManager().getWriteGattCharacteristic();
 
 		characteristic.setValue(packet);
-		characteristic.setWriteType(0x00000001);
+		characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
 
 		String send_packet = Converter.ByteArrayToHexString(characteristic.getValue());
 		L.e("Send Packet = [" + send_packet + "]");

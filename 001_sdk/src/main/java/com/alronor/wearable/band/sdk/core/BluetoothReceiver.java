@@ -80,7 +80,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
                                     sdkManager
                                         .getBleReceiveHandler()
                                         .sendEmptyMessageDelayed(
-                                            4096,
+                                            BleConstants.MESSAGE_BLUETOOTH_CONNECTION,
                                             500);
                                 }
                             }, 3000);
@@ -90,7 +90,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
                 } else if (state == BluetoothDevice.BOND_NONE
                     && prevState == BluetoothDevice.BOND_BONDING) {
                     sdkManager.getBleReceiveHandler().sendEmptyMessage(
-                        2);
+                        BleConstants.MESSAGE_GATT_DISCONNECTED);
                 }
             }
 

@@ -53,7 +53,7 @@ class PWB_SDKManager implements PWB_Client {
             // sender.
             switch (msg.what) {
 
-                case 1:
+                case BleConstants.MESSAGE_GATT_CONNECTED:
 
                     L.e("MESSAGE_GATT_CONNECTED");
 
@@ -66,7 +66,7 @@ class PWB_SDKManager implements PWB_Client {
                         if (isBonded()) {
                             // The 500 ms delay runs the connect handshake (case 4096) after this
                             // message returns rather than inline.
-                            mBleReceiveHandler.sendEmptyMessageDelayed(4096, 500L);
+                            mBleReceiveHandler.sendEmptyMessageDelayed(BleConstants.MESSAGE_BLUETOOTH_CONNECTION, 500L);
                             break;
                         }
 
@@ -89,10 +89,10 @@ class PWB_SDKManager implements PWB_Client {
                         break;
                     }
 
-                    mBleReceiveHandler.sendEmptyMessageDelayed(4096, 500L);
+                    mBleReceiveHandler.sendEmptyMessageDelayed(BleConstants.MESSAGE_BLUETOOTH_CONNECTION, 500L);
                     break;
 
-                case 2:
+                case BleConstants.MESSAGE_GATT_DISCONNECTED:
 
                     L.e("MESSAGE_GATT_DISCONNECTED");
 
@@ -109,7 +109,7 @@ class PWB_SDKManager implements PWB_Client {
                     mWbBluetoothLeManager.close();
 
                     break;
-                case 3:
+                case BleConstants.MESSAGE_GATT_SERVICES_DISCOVERED:
 
                     L.e("MESSAGE_GATT_SERVICES_DISCOVERED");
 
@@ -119,7 +119,7 @@ class PWB_SDKManager implements PWB_Client {
 
                     break;
 
-                case 6:
+                case BleConstants.MESSAGE_BLUETOOTH_CONNECT:
 
                     L.e("MESSAGE_BLUETOOTH_CONNECT");
 
@@ -133,7 +133,7 @@ class PWB_SDKManager implements PWB_Client {
 
                     }
                     break;
-                case 7:
+                case BleConstants.MESSAGE_BLUETOOTH_CONNECTING:
 
                     L.e("MESSAGE_BLUETOOTH_CONNECTING");
 
@@ -142,7 +142,7 @@ class PWB_SDKManager implements PWB_Client {
                     }
                     break;
 
-                case 8:
+                case BleConstants.MESSAGE_BLUETOOTH_CONNECT_ERROR:
 
                     L.e("MESSAGE_BLUETOOTH_CONNECT_ERROR");
 
@@ -165,7 +165,7 @@ class PWB_SDKManager implements PWB_Client {
 
                     break;
 
-                case 16:
+                case BleConstants.MESSAGE_BLUETOOTH_DISABLED:
 
                     L.e("MESSAGE_BLUETOOTH_DISABLED");
                     // This is the same teardown as a connect error, but it reports code 3 and
@@ -184,11 +184,11 @@ class PWB_SDKManager implements PWB_Client {
 
                     break;
 
-                case 17:
+                case BleConstants.MESSAGE_BLUETOOTH_CONNECT_UNKNOWN_ERROR:
                     L.e("MESSAGE_BLUETOOTH_CONNECT_UNKNOWN_ERROR");
                     break;
 
-                case 34:
+                case BleConstants.MESSAGE_GATT_DISCONNECTED_AND_RECONNECTION:
                     L.e("MESSAGE_GATT_DISCONNECTED_AND_RECONNECTION");
 
                     // Pending requests are dropped before reconnecting, so none of them is carried
@@ -201,7 +201,7 @@ class PWB_SDKManager implements PWB_Client {
                     mWbBluetoothLeManager.reconnect();
                     break;
 
-                case 18:
+                case BleConstants.MESSAGE_BLUETOOTH_CONNECT_ERROR_RECONNECT:
 
                     L.e("MESSAGE_BLUETOOTH_CONNECT_ERROR_RECONNECT");
 
@@ -214,7 +214,7 @@ class PWB_SDKManager implements PWB_Client {
                     mWbBluetoothLeManager.reconnectWithout133();
                     break;
 
-                case 4096:
+                case BleConstants.MESSAGE_BLUETOOTH_CONNECTION:
 
                     L.e("MESSAGE_BLUETOOTH_CONNECTION");
 
@@ -249,7 +249,7 @@ class PWB_SDKManager implements PWB_Client {
 
                     break;
 
-                case 4097:
+                case BleConstants.MESSAGE_BLUETOOTH_RECONNECTION_FOR_GATT_ERROR:
 
                     L.e("MESSAGE_BLUETOOTH_RECONNECTION_FOR_GATT_ERROR");
 
@@ -260,7 +260,7 @@ class PWB_SDKManager implements PWB_Client {
 
                     break;
 
-                case 4098:
+                case BleConstants.MESSAGE_PIN_CODE_CONFIRM:
 
                     L.e("MESSAGE_PIN_CODE_CONFIRM");
 
@@ -273,7 +273,7 @@ class PWB_SDKManager implements PWB_Client {
 
                     break;
 
-                case 4099:
+                case BleConstants.MESSAGE_PIN_CODE_CONFIRM_FAIL:
 
                     L.e("MESSAGE_PIN_CODE_CONFIRM_FAIL");
 
@@ -428,8 +428,8 @@ class PWB_SDKManager implements PWB_Client {
     @Override
     public void setConnectionMsg() {
         // Signals that the PIN was confirmed. The handshake continues on the main thread (case
-        // 4098).
-        mBleReceiveHandler.sendEmptyMessage(4098);
+        // MESSAGE_PIN_CODE_CONFIRM).
+        mBleReceiveHandler.sendEmptyMessage(BleConstants.MESSAGE_PIN_CODE_CONFIRM);
     }
 
     @Override
@@ -444,9 +444,9 @@ class PWB_SDKManager implements PWB_Client {
         // An accepted connect reports CONNECTING (7). A refused one goes through the
         // GATT-disconnect teardown (2).
         if (mWbBluetoothLeManager.connect(address)) {
-            mBleReceiveHandler.obtainMessage(7).sendToTarget();
+            mBleReceiveHandler.obtainMessage(BleConstants.MESSAGE_BLUETOOTH_CONNECTING).sendToTarget();
         } else {
-            mBleReceiveHandler.obtainMessage(2).sendToTarget();
+            mBleReceiveHandler.obtainMessage(BleConstants.MESSAGE_GATT_DISCONNECTED).sendToTarget();
         }
     }
 
@@ -458,9 +458,9 @@ class PWB_SDKManager implements PWB_Client {
         mUsingPinCode = false;
 
         if (mWbBluetoothLeManager.connectWithOut133(address)) {
-            mBleReceiveHandler.obtainMessage(7).sendToTarget();
+            mBleReceiveHandler.obtainMessage(BleConstants.MESSAGE_BLUETOOTH_CONNECTING).sendToTarget();
         } else {
-            mBleReceiveHandler.obtainMessage(2).sendToTarget();
+            mBleReceiveHandler.obtainMessage(BleConstants.MESSAGE_GATT_DISCONNECTED).sendToTarget();
         }
     }
 
@@ -469,14 +469,14 @@ class PWB_SDKManager implements PWB_Client {
 
         L.d("address : " + address + ", mWbBluetoothLeManager : " + mWbBluetoothLeManager);
 
-        // Set before connecting so that case 4096 sees it.
+        // Set before connecting so that case MESSAGE_BLUETOOTH_CONNECTION sees it.
         mUsingPinCode = true;
         mAddress = address;
 
         if (mWbBluetoothLeManager.connect(address)) {
-            mBleReceiveHandler.obtainMessage(7).sendToTarget();
+            mBleReceiveHandler.obtainMessage(BleConstants.MESSAGE_BLUETOOTH_CONNECTING).sendToTarget();
         } else {
-            mBleReceiveHandler.obtainMessage(2).sendToTarget();
+            mBleReceiveHandler.obtainMessage(BleConstants.MESSAGE_GATT_DISCONNECTED).sendToTarget();
         }
     }
 
