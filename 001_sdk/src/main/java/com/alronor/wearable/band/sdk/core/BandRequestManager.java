@@ -2311,7 +2311,7 @@ class BandRequestManager {
 		// 0xAA marks a framed packet from the static composePacket, which takes the
 		// delayed-listener path. For unframed packets the second byte is the sub-message that
 		// composePacket wrote there.
-		int header = (int)(packet[0] & 0xff);
+		int header = packet[0] & 0xff;
 		if (header == 0xaa) {
 			// A BP stop (index 0x12) shares the BP start's type, but not its listener slot.
 			if (type != -28 || packet[3] != 0x12) setDelayRequestListener(type, listener);

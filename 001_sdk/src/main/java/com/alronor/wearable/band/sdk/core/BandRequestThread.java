@@ -422,7 +422,7 @@ class BandRequestThread {
                 checkRetry();
             }
         } else {
-			byte nextSubMsg = (byte) (request.packet[1] & 0xFF);
+			byte nextSubMsg = request.packet[1];
 
 			if (mRequestTypeList.size() > 0) {
 				byte currentSubMsg = mRequestTypeList.get(0).packet[1];
@@ -464,7 +464,7 @@ class BandRequestThread {
                 checkRetry();
             }
         } else {
-			byte nextSubMsg = (byte) (request.packet[1] & 0xFF);
+			byte nextSubMsg = request.packet[1];
 
 			if (mRequestTypeList.size() > 0) {
 				byte currentSubMsg = mRequestTypeList.get(0).packet[1];

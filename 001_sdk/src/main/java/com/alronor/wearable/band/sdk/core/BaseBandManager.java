@@ -17,7 +17,7 @@ class BaseBandManager {
 	}
 
 	/**
-	 * May return null. The callers shown test it before reaching the connection manager.
+	 * May return null.
 	 */
 	protected BandRequestManager getRequestManager() {
 		return mManager.getBandRequestManager();

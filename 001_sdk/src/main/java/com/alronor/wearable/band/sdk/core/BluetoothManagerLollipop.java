@@ -50,10 +50,7 @@ class BluetoothManagerLollipop extends BluetoothManager
                                                             // A null result is reported as code 1 with rssi -1
                                                             // before the mScanning check, so it is delivered
                                                             // even when no scan is active.
-                                                            boolean empty = 
-                                                        		result == null ? true : false;
-
-                                                            if (empty)
+                                                            if (result == null)
                                                             {
                                                                 mBandScanCallback
                                                                     .onBandScanCallback(1, null, -1);

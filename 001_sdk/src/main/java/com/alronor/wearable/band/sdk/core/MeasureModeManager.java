@@ -82,10 +82,8 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
     @Override
     public void thermometerMeasure(final BandUrbanThermoMeasureListener urbanThermoMeasureListener) {
         L.d("thermoStart");
-        final boolean[] hasResult = {false};
         final int[] lastResult = new int[1];
         final Object[][] lastObject = {null};
-        Object sendData[] = new Object[1];
         final BandUrbanThermoMeasureListener listener = urbanThermoMeasureListener;
         try {
             if (getRequestManager()!=null) {
@@ -97,7 +95,6 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
                 @Override
                 public void onResult(int id, Object obj) {
                     if (obj != null) {
-                        hasResult[0] = true;
                         lastResult[0] = id;
                         // The reply must be an Object[] holding a Float temperature, then an
                         // Integer status; the casts below unbox them. When obj is null, the
@@ -136,7 +133,6 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
     @Override
     public void stopThermometer(final OnCompleteListener onCompleteListener) {
         L.d("thermoStop");
-        final boolean[] hasResult = {false};
         final int[] lastResult = new int[1];
         final Object[] lastObject = new Object[1];
         Object sendData[] = new Object[1];
@@ -147,7 +143,6 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
                 @Override
                 public void onResult(int id, Object obj) {
                     if (obj != null) {
-                        hasResult[0] = true;
                         lastResult[0] = id;
                         lastObject[0] = obj;
                     }
@@ -168,7 +163,6 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
 
     @Override
     public void altitudeMeasure(float inputPressure, final BandUrbanMeasureListener urbanMeasureListener) {
-        final boolean[] hasResult = {false};
         final int[] lastResult = new int[1];
         final Object[] lastObject = new Object[1];
         Object sendData[] = new Object[1];
@@ -182,7 +176,6 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
                 @Override
                 public void onResult(int id, Object obj) {
                     if (obj != null) {
-                        hasResult[0] = true;
                         lastResult[0] = id;
                         lastObject[0] = obj;
                     }
@@ -251,7 +244,6 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
     @Override
     public void stopAltitudeMeasure(final OnCompleteListener onCompleteListener) {
         L.d("stopAltitudeMeasure");
-        final boolean[] hasResult = {false};
         final int[] lastResult = new int[1];
         final Object[] lastObject = new Object[1];
         Object sendData[] = new Object[1];
@@ -261,7 +253,6 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
                 @Override
                 public void onResult(int id, Object obj) {
                     if (obj != null) {
-                        hasResult[0] = true;
                         lastResult[0] = id;
                         lastObject[0] = obj;
                     }
@@ -284,10 +275,8 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
     @Override
     public void swingStart(final OnCompleteListener onCompleteListener) {
         L.d("swingStart");
-        final boolean[] hasResult = {false};
         final int[] lastResult = new int[1];
         final Object[] lastObject = new Object[1];
-        Object sendData[] = new Object[1];
         final OnCompleteListener listener = onCompleteListener;
 
         try {
@@ -297,7 +286,6 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
                 @Override
                 public void onResult(int id, Object obj) {
                     if (obj != null) {
-                        hasResult[0] = true;
                         lastResult[0] = id;
                         lastObject[0] = obj;
                     }
@@ -328,7 +316,6 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
     @Override
     public void swingStop(final OnCompleteListener onCompleteListener) {
         L.d("swingStop");
-        final boolean[] hasResult = {false};
         final int[] lastResult = new int[1];
         final Object[] lastObject = new Object[1];
         Object sendData[] = new Object[1];
@@ -338,7 +325,6 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
                 @Override
                 public void onResult(int id, Object obj) {
                     if (obj != null) {
-                        hasResult[0] = true;
                         lastResult[0] = id;
                         lastObject[0] = obj;
                     }
@@ -359,7 +345,6 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
 
     @Override
     public void bpMeasure(final BandUrbanMeasureListener urbanMeasureListener) {
-        final boolean[] hasResult = {false};
         final int[] lastResult = new int[1];
         final int[][] lastObject = {null};
         Object sendData[] = new Object[1];
@@ -377,7 +362,6 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
                 @Override
                 public void onResult(int id, Object obj) {
                     if (obj != null) {
-                        hasResult[0] = true;
                         lastResult[0] = id;
                         lastObject[0] = (int[]) obj;
                     }
@@ -415,7 +399,6 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
     @Override
     public void bpStop(final OnCompleteListener onCompleteListener) {
         L.e("BPStop");
-        final boolean[] hasResult = {false};
         final int[] lastResult = new int[1];
         final Object[] lastObject = new Object[1];
         Object sendData[] = new Object[1];
@@ -426,7 +409,6 @@ class MeasureModeManager extends BaseBandManager implements MeasureMode {
                 @Override
                 public void onResult(int id, Object obj) {
                     if (obj != null) {
-                        hasResult[0] = true;
                         lastResult[0] = id;
                         lastObject[0] = obj;
                     }

@@ -139,9 +139,6 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 
     @Override
 	public void sms(final OnCompleteListener listener) {
-	    final boolean[] isResult = {false};
-        final int[] _result = new int[1];
-        final Object[] _object = new Object[1];
 
 		Object params[] = new Object[1];
 		try {
@@ -150,14 +147,11 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 
 				@Override
 				public void onResult(int result, Object object) {
-					isResult[0] = true;
-					_result[0] = result;
-					_object[0] = object;
 					if (null != getRequestManager()) {
                         getRequestManager().getBandRequestThread().checkRetry();
                     }
 					if (listener != null) {
-						listener.onResult(_result[0], _object[0]);
+						listener.onResult(result, object);
 					}
 				}
 			}, 3, BandRequestThread.REQUEST_TIME_OUT);
@@ -276,9 +270,6 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 
 	@Override
 	public void goalNoti(final OnCompleteListener listener) {
-        final boolean[] isResult = {false};
-		final int[] _result = new int[1];
-		final Object[] _object = new Object[1];
 
 
 		Object params[] = new Object[1];
@@ -289,14 +280,11 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 
                 @Override
                 public void onResult(int result, Object object) {
-                    isResult[0] = true;
-                    _result[0] = result;
-                    _object[0] = object;
                     if (null != getRequestManager()) {
                         getRequestManager().getBandRequestThread().checkRetry();
                     }
                     if (listener != null) {
-                        listener.onResult(_result[0], _object[0]);
+                        listener.onResult(result, object);
                     }
                 }
             }, 3, BandRequestThread.REQUEST_TIME_OUT);

@@ -512,9 +512,8 @@ class PWB_SDKManager implements PWB_Client {
     public BandScan bandScan() {
 
 
-        PackageManager mPackageManager = mContext.getPackageManager();
         // This value is only logged. Scanning is set up whether or not BLE is reported.
-        boolean isBLE = mPackageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
+        boolean isBLE = mContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
 
         L.e("isBLE : " + isBLE + ", mWbBluetoothManager = " + mWbBluetoothManager);
         L.e("mBluetoothAdapter : " + mBluetoothAdapter + ", mBandScanCallback = " + mBandScanCallback);

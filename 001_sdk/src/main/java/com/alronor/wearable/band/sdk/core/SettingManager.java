@@ -272,9 +272,6 @@ class SettingManager extends BaseBandManager implements BandSettings {
 			return;
 		}
 		
-		final boolean[] isResult = {false};
-		final int[] _result = new int[1];
-		final Object[] _object = new Object[1];
 		
 		// This local msgType shadows the inherited field, which is left unchanged. The request
 		// uses type 96 whatever the band level.
@@ -287,14 +284,11 @@ class SettingManager extends BaseBandManager implements BandSettings {
 				@Override
 				public void onResult(int result, Object object) {
 
-					isResult[0] = true;
-					_result[0] = result;
-					_object[0] = object;
 					if(null != getRequestManager()){
 						getRequestManager().getBandRequestThread().checkRetry();	
 					}
 					if( null != listener ){
-						listener.onResult(_result[0], _object[0]);
+						listener.onResult(result, object);
 					}
 				}
 			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
@@ -448,9 +442,6 @@ class SettingManager extends BaseBandManager implements BandSettings {
 	public void setCustomContent( int indicateType, boolean vibrate, boolean initialDataIcon, byte[] iconBuffer, OnCompleteListener listener) {
 		L.d("setCustomContent");
 		
-		final boolean[] isResult = {false};
-		final int[] _result = new int[1];
-		final Object[] _object = new Object[1];
 		
 		// The byte value is -112, and it is sent for every band level. This local shadows the
 		// inherited msgType field.
@@ -467,9 +458,6 @@ class SettingManager extends BaseBandManager implements BandSettings {
 				@Override
 				public void onResult(int result, Object object) {
 
-					isResult[0] = true;
-					_result[0] = result;
-					_object[0] = object;
 					if(null != getRequestManager()){
 						getRequestManager().getBandRequestThread().checkRetry();	
 						// The content request listener is removed after every result, success or
@@ -477,7 +465,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						getRequestManager().getListenerManager().removeContentRequestListener();
 					}
 					if( null != listener ){
-						listener.onResult(_result[0], _object[0]);
+						listener.onResult(result, object);
 					}
 				}
 			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
@@ -493,9 +481,6 @@ class SettingManager extends BaseBandManager implements BandSettings {
 		
 		L.d("setBandFirmwareUpdate");
 		
-		final boolean[] isResult = {false};
-		final int[] _result = new int[1];
-		final Object[] _object = new Object[1];
 		// The byte value is -108 for every band level. Bands at PWB_600 level or higher get no
 		// packet for it, so nothing is sent and the listener is not called.
 		byte msgType = (byte) -108;
@@ -513,9 +498,6 @@ class SettingManager extends BaseBandManager implements BandSettings {
 				
 				@Override
 				public void onResult(int result, Object object) {
-					isResult[0] = true;
-					_result[0] = result;
-					_object[0] = object;
 					
 					// On any result, both firmware listeners are removed and the updating flag is
 					// cleared. This must happen before the caller is notified, so a new update
@@ -528,7 +510,7 @@ class SettingManager extends BaseBandManager implements BandSettings {
 						getRequestManager().setFirmWareUpdating(false);
 					}
 					if( null != listener ){
-						listener.onResult(_result[0], _object[0]);
+						listener.onResult(result, object);
 					}
 				}
 			}, 3, 3000 );
@@ -576,9 +558,6 @@ class SettingManager extends BaseBandManager implements BandSettings {
 	public void setBandDisplayOrientation( boolean mode, OnCompleteListener listener ) {
 		L.d("setBandDisplayOrientation");
 		
-		final boolean[] isResult = {false};
-		final int[] _result = new int[1];
-		final Object[] _object = new Object[1];
 		
 		// Type 104 is sent for every band level, with the boolean mode as the only payload.
 		byte msgType = (byte) 104;
@@ -591,14 +570,11 @@ class SettingManager extends BaseBandManager implements BandSettings {
 				@Override
 				public void onResult(int result, Object object) {
 
-					isResult[0] = true;
-					_result[0] = result;
-					_object[0] = object;
 					if(null != getRequestManager()){
 						getRequestManager().getBandRequestThread().checkRetry();	
 					}
 					if( null != listener ){
-						listener.onResult(_result[0], _object[0]);
+						listener.onResult(result, object);
 					}
 				}
 			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
@@ -722,9 +698,6 @@ class SettingManager extends BaseBandManager implements BandSettings {
 	{
 		L.d("getBandDeviceName");
 		
-		final boolean[] isResult = {false};
-		final int[] _result = new int[1];
-		final Object[] _object = new Object[1];
 		
 		// The byte value is -56, and it is sent for every band level. getSendPacket receives a
 		// null payload array rather than an empty one.
@@ -737,15 +710,12 @@ class SettingManager extends BaseBandManager implements BandSettings {
 				
 				@Override
 				public void onResult(int result, Object object) {
-					isResult[0] = true;
-					_result[0] = result;
-					_object[0] = object;
 					
 					if(null != getRequestManager()){
 						getRequestManager().getBandRequestThread().checkRetry();
 					}
 					if( null != listener ){
-						listener.onResult(_result[0], _object[0]);
+						listener.onResult(result, object);
 					}
 				}
 			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
@@ -762,8 +732,6 @@ class SettingManager extends BaseBandManager implements BandSettings {
 	{
 		L.d("setWaterLockDisplay");
 		
-		final int[] _result = new int[1];
-		final Object[] _object = new Object[1];
 		
 		// Set and get share message type 110 and differ only by sub-option: 32 writes the value
 		// and 33 reads it. This holds for every band level.
@@ -776,14 +744,12 @@ class SettingManager extends BaseBandManager implements BandSettings {
 				@Override
 				public void onResult(int result, Object object) {
 					
-					_result[0] = result;
-					_object[0] = object;
 					
 					if(null != getRequestManager()){
 						getRequestManager().getBandRequestThread().checkRetry();
 					}
 					if( null != listener ){
-						listener.onResult(_result[0], _object[0]);
+						listener.onResult(result, object);
 					}
 				}
 			}, 3, BandRequestThread.REQUEST_TIME_OUT	);
@@ -798,8 +764,6 @@ class SettingManager extends BaseBandManager implements BandSettings {
 	{
 		L.d("getWaterLockDisplay");
 		
-		final int[] _result = new int[1];
-		final Object[] _object = new Object[1];
 		
 		byte msgType = (byte) 110;
 		// Sub-option 33 reads the current value, so the packet carries no value after it.
@@ -811,13 +775,11 @@ class SettingManager extends BaseBandManager implements BandSettings {
 				@Override
 				public void onResult(int result, Object object) {
 					
-					_result[0] = result;
-					_object[0] = object;
 					if(null != getRequestManager()){
 						getRequestManager().getBandRequestThread().checkRetry();
 					}
 					if( null != listener ){
-						listener.onResult(_result[0], _object[0]);
+						listener.onResult(result, object);
 					}
 				}
 			}, 3, BandRequestThread.REQUEST_TIME_OUT	);

@@ -226,8 +226,7 @@ public class Converter {
 	
 	public static String byteToHexString(byte b){
 		// No zero padding, e.g. 0x0A gives "0xa".
-		String hexNumber = "0x" + Integer.toHexString(0xFF & b);	
-		return hexNumber;
+		return "0x" + Integer.toHexString(0xFF & b);
 	}
 	
 	/**
@@ -405,9 +404,7 @@ public class Converter {
     public static char[] ByteArrayToCharArray( byte[] bytes , int size, int start)   //UTF8
     {
 		// Decodes with the platform default charset. size is the end index, not a count.
-		char[] charArr = new String(bytes).substring(start, size).toCharArray();
-		
-		return charArr;
+		return new String(bytes).substring(start, size).toCharArray();
     }
     
     /**
@@ -625,8 +622,7 @@ public class Converter {
     		}else if(i % 2 == 0){
     			bcd[i / 2] = tmp;
     		}else {
-    			byte foo = (byte) (tmp << 4);
-    			bcd[i / 2] |= foo; 
+    			bcd[i / 2] |= (byte) (tmp << 4);
     		} 
     		num /= 10;
     	}
