@@ -143,7 +143,7 @@ class BandRequestManager {
 			} 
 			// Request UserProfile
 			case (byte) 0x52:{
-				UserProfilePacket UserProfilePacket = new UserProfilePacket();
+				UserProfilePacket userProfilePacket = new UserProfilePacket();
 				UserProfile profileItem = sdkManager.getUserProfile();
 				L.d("[BLE_MSG_USERPROFILE_REQ] age " 
 							+ profileItem.getAge() + ",sex : " + profileItem.getGender()
@@ -153,9 +153,9 @@ class BandRequestManager {
 				profile[1] = (byte)profileItem.getGender();
 				profile[2] = (byte)profileItem.getHeight();
 				profile[3] = (byte)profileItem.getWeight();
-				UserProfilePacket.setProfile(profile);
-				UserProfilePacket.writeChecksum();				
-				result = UserProfilePacket.getBuffer();
+				userProfilePacket.setProfile(profile);
+				userProfilePacket.writeChecksum();				
+				result = userProfilePacket.getBuffer();
 				break;				
 			}
 			// Set Language
@@ -274,16 +274,16 @@ class BandRequestManager {
 			// Set Exercise Display Setting
 			case (byte) 0x60:{
 				DisplaySettingPacket displaySettingPacket = new DisplaySettingPacket();
-				ExerciseDiplaySettingItem diplaySettingItem = (ExerciseDiplaySettingItem) arg[0];
+				ExerciseDiplaySettingItem displaySettingItem = (ExerciseDiplaySettingItem) arg[0];
 				int displayCount = 0;
 				
 				byte [] payload = new byte[6];
-				byte time = !diplaySettingItem.isTime() ? (byte)0 : (byte)1;
-				byte step = !diplaySettingItem.isStep() ? (byte)0 : (byte)1;
-				byte distance = !diplaySettingItem.isDistance() ? (byte)0 : (byte)1;
-				byte calorie = !diplaySettingItem.isCalorie() ? (byte)0 : (byte)1;
-				byte speed = !diplaySettingItem.isSpeed() ? (byte)0 : (byte)1;
-				byte altitude = !diplaySettingItem.isAltitude() ? (byte)0 : (byte)1;
+				byte time = !displaySettingItem.isTime() ? (byte)0 : (byte)1;
+				byte step = !displaySettingItem.isStep() ? (byte)0 : (byte)1;
+				byte distance = !displaySettingItem.isDistance() ? (byte)0 : (byte)1;
+				byte calorie = !displaySettingItem.isCalorie() ? (byte)0 : (byte)1;
+				byte speed = !displaySettingItem.isSpeed() ? (byte)0 : (byte)1;
+				byte altitude = !displaySettingItem.isAltitude() ? (byte)0 : (byte)1;
 				
 				payload[0] = time;
 				payload[1] = step;
@@ -391,9 +391,9 @@ class BandRequestManager {
 			}			
 			// Firmware Result
 			case (byte) 0x74:{
-				FirmwareResultPacket firmwareCheckPacket = new FirmwareResultPacket();
-				firmwareCheckPacket.writeChecksum();				
-				result = firmwareCheckPacket.getBuffer();
+				FirmwareResultPacket firmwareResultPacket = new FirmwareResultPacket();
+				firmwareResultPacket.writeChecksum();				
+				result = firmwareResultPacket.getBuffer();
 				break;
 			}
 			// Firmware End
@@ -567,7 +567,7 @@ class BandRequestManager {
 			case (byte) 0x26:{
 				UrbanSleepSyncPacket urbanSleepSyncPacket = new UrbanSleepSyncPacket();
 				// Reads ppgData, which only the 0x24 case creates.
-				urbanSleepSyncPacket.setRetryCount((byte)ppgData.syncRetryCount);
+				urbanSleepSyncPacket.setSendNum((byte)ppgData.ppgSendCnt);
 				urbanSleepSyncPacket.writeChecksum();
 				result = urbanSleepSyncPacket.getBuffer();
 				break;
@@ -586,7 +586,7 @@ class BandRequestManager {
 			case (byte) 0x2A:{
 				UrbanSleepAckPacket urbanSleepAckPacket = new UrbanSleepAckPacket();
 				// Reads sleepData, which only the 0x28 case creates.
-				urbanSleepAckPacket.setStepCount((byte)sleepData.stepCount);
+				urbanSleepAckPacket.setSendNum((byte)sleepData.sleepSendCnt);
 				urbanSleepAckPacket.writeChecksum();
 				result = urbanSleepAckPacket.getBuffer();
 				break;
@@ -734,7 +734,7 @@ class BandRequestManager {
 			case (byte) 0x42:{
 				ExerciseDataAckPacket exerciseDataAckPacket = new ExerciseDataAckPacket();
 				// Reads exerciseData, which only the 0x40 case creates.
-				exerciseDataAckPacket.setSendNum((byte)exerciseData.recordVersion);
+				exerciseDataAckPacket.setSendNum((byte)exerciseData.exerciseSendCnt);
 				exerciseDataAckPacket.writeChecksum();				
 				result = exerciseDataAckPacket.getBuffer();
 				break;
@@ -834,14 +834,14 @@ class BandRequestManager {
 					L.e(otaData.toString());					
 
 					// Total length goes out in 4 bytes, the page count in 2.
-					byte [] totalLenths = ByteUtil.toBytes(otaData.totalDataLen, 4);
-					byte [] packetNum = ByteUtil.toBytes(otaData.totalPageNum, 2);
+					byte [] totalLengthBytes = ByteUtil.toBytes(otaData.totalDataLen, 4);
+					byte [] totalPageNumBytes = ByteUtil.toBytes(otaData.totalPageNum, 2);
 					
-					L.d("dataLenBytes lenth: " + totalLenths.length);
-					L.d("packetLenBytes lenth: "+ packetNum.length);
+					L.d("dataLenBytes lenth: " + totalLengthBytes.length);
+					L.d("packetLenBytes lenth: "+ totalPageNumBytes.length);
 					
-					tiPacket.setTotalLength(totalLenths);
-					tiPacket.setTotalPageNum(packetNum);
+					tiPacket.setTotalLength(totalLengthBytes);
+					tiPacket.setTotalPageNum(totalPageNumBytes);
 					tiPacket.writeChecksum();				
 				}
 				result = tiPacket.getBuffer();
@@ -892,14 +892,14 @@ class BandRequestManager {
 				byte [] tmp = new byte[12];
 
 				// Call n sends bytes n*12 up to 12 bytes on; the rest of a short last page stays 0.
-				int offset = customContentsData.exerciseModeValue * 12;
+				int offset = customContentsData.contentSendCnt * 12;
 				System.arraycopy(data, offset, tmp, 0, Math.min(12, data.length - offset));
 				// The counter becomes the 1-based send number. It lives in customContentsData, so
 				// 0x90 must have run first.
-				customContentsData.exerciseModeValue += 1;
-				L.d("ContentSendCnt : " + customContentsData.exerciseModeValue);
+				customContentsData.contentSendCnt += 1;
+				L.d("ContentSendCnt : " + customContentsData.contentSendCnt);
 
-				pageDataPacket.setSendNum((byte)customContentsData.exerciseModeValue);
+				pageDataPacket.setSendNum((byte)customContentsData.contentSendCnt);
 				pageDataPacket.setData(tmp);
 				pageDataPacket.writeChecksum();				
 				result = pageDataPacket.getBuffer();

@@ -138,14 +138,14 @@ class BandResponseManager implements CharacteristicChangedCallback {
 			// Stored heart rate: the same steps with 0x26/0x27
 			case (byte) 0x25:
 				if (startSync(messageType, status, u16(data, 4), data[6] & 0xFF, requestManager.getPPGData())) {
-					requestManager.getPPGData().syncRetryCount = 1;
+					requestManager.getPPGData().ppgSendCnt = 1;
 					writePacket((byte) 0x26, null);
 				}
 				break;
 			case (byte) 0x27: {
 				SyncData syncData = requestManager.getPPGData();
-				syncData.syncRetryCount = addChunk(data, syncData);
-				if (syncData.syncRetryCount <= syncData.syncCount) {
+				syncData.ppgSendCnt = addChunk(data, syncData);
+				if (syncData.ppgSendCnt <= syncData.syncCount) {
 					writePacket((byte) 0x26, null);
 					break;
 				}
@@ -162,14 +162,14 @@ class BandResponseManager implements CharacteristicChangedCallback {
 			case (byte) 0x29:
 				if (startSync(messageType, 0, data[3] & 0xFF, data[4] & 0xFF, requestManager.getSleepData())) {
 					requestManager.getSleepData().extraPayload = data;
-					requestManager.getSleepData().stepCount = 1;
+					requestManager.getSleepData().sleepSendCnt = 1;
 					writePacket((byte) 0x2A, null);
 				}
 				break;
 			case (byte) 0x2B: {
 				SyncData syncData = requestManager.getSleepData();
-				syncData.stepCount = addChunk(data, syncData);
-				if (syncData.stepCount <= syncData.syncCount) {
+				syncData.sleepSendCnt = addChunk(data, syncData);
+				if (syncData.sleepSendCnt <= syncData.syncCount) {
 					writePacket((byte) 0x2A, null);
 					break;
 				}
@@ -197,14 +197,14 @@ class BandResponseManager implements CharacteristicChangedCallback {
 			// chunk
 			case (byte) 0x41:
 				if (startSync(messageType, status, u16(data, 4), data[6] & 0xFF, requestManager.getExerciseData())) {
-					requestManager.getExerciseData().recordVersion = 1;
+					requestManager.getExerciseData().exerciseSendCnt = 1;
 					writePacket((byte) 0x42, null);
 				}
 				break;
 			case (byte) 0x43: {
 				SyncData syncData = requestManager.getExerciseData();
-				syncData.recordVersion = addChunk(data, syncData);
-				if (syncData.recordVersion <= syncData.syncCount) {
+				syncData.exerciseSendCnt = addChunk(data, syncData);
+				if (syncData.exerciseSendCnt <= syncData.syncCount) {
 					writePacket((byte) 0x42, null);
 					break;
 				}
@@ -225,7 +225,7 @@ class BandResponseManager implements CharacteristicChangedCallback {
 				break;
 			case (byte) 0x93: {
 				SyncData contentsData = requestManager.getCustomContentsData();
-				if (contentsData.exerciseModeValue * 12 < contentsData.contentData.length) {
+				if (contentsData.contentSendCnt * 12 < contentsData.contentData.length) {
 					writePacket((byte) 0x92, new Object[]{contentsData.contentData});
 					break;
 				}

@@ -21,7 +21,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 	public void callRinging(byte[] number_arr, OnCompleteListener completeListener) {
 		// One-element arrays let the anonymous callback assign values, because Java only lets
 		// inner classes capture effectively final locals.
-		final boolean[]	blockingMode = {false};
+		final boolean[]	isCallback = {false};
 		final int[]	resultCode = new int[1];
 		final Object[] result = new Object[1];
 
@@ -33,7 +33,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 			sendRequest((byte) 112, getSendPacket((byte) 112, sendData), new SDKRequest() {
 				@Override
 				public void onResult(int state, Object resultData) {
-					blockingMode[0] = true;
+					isCallback[0] = true;
 					resultCode[0] = state;
 					result[0] = resultData;
 
@@ -53,7 +53,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 			}, 3, 1000);
 		} catch(Exception e) {
 			e.printStackTrace();
-			if(!blockingMode[0] && completeListener != null) {
+			if(!isCallback[0] && completeListener != null) {
 				completeListener.onResult(1, null);
 			}
 		}
@@ -61,7 +61,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 
 	@Override
 	public void callOffhook(OnCompleteListener completeListener) {
-		final boolean[]	blockingMode = {false};
+		final boolean[]	isCallback = {false};
 		final int[]	resultCode = new int[1];
 		final Object[] result = new Object[1];
 
@@ -70,7 +70,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 			sendRequest((byte) 114, getSendPacket((byte) 114, sendData), new SDKRequest() {
 				@Override
 				public void onResult(int state, Object resultData) {
-					blockingMode[0] = true;
+					isCallback[0] = true;
 					resultCode[0] = state;
 					result[0] = resultData;
 					if(getRequestManager() != null) {
@@ -88,7 +88,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 
 	@Override
 	public void sms(OnCompleteListener completeListener) {
-		final boolean[]	blockingMode = {false};
+		final boolean[]	isCallback = {false};
 		final int[]	resultCode = new int[1];
 		final Object[] result = new Object[1];
 
@@ -97,7 +97,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 			sendRequest((byte) 116, getSendPacket((byte) 116, sendData), new SDKRequest() {
 				@Override
 				public void onResult(int state, Object resultData) {
-					blockingMode[0] = true;
+					isCallback[0] = true;
 					resultCode[0] = state;
 					result[0] = resultData;
 					if(getRequestManager() != null) {
@@ -115,7 +115,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 
 	@Override
 	public void goalNoti(OnCompleteListener completeListener) {
-		final boolean[]	blockingMode = {false};
+		final boolean[]	isCallback = {false};
 		final int[]	resultCode = new int[1];
 		final Object[] result = new Object[1];
 
@@ -124,7 +124,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 			sendRequest((byte) 120, getSendPacket((byte) 120, sendData), new SDKRequest() {
 				@Override
 				public void onResult(int state, Object resultData) {
-					blockingMode[0] = true;
+					isCallback[0] = true;
 					resultCode[0] = state;
 					result[0] = resultData;
 					if(getRequestManager() != null) {
@@ -142,7 +142,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 
 	@Override
 	public void appNoti(OnCompleteListener completeListener) {
-		final boolean[]	blockingMode = {false};
+		final boolean[]	isCallback = {false};
 		final int[]	resultCode = new int[1];
 		final Object[] result = new Object[1];
 
@@ -151,7 +151,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 			sendRequest((byte) 122, getSendPacket((byte) 122, sendData), new SDKRequest() {
 				@Override
 				public void onResult(int state, Object resultData) {
-					blockingMode[0] = true;
+					isCallback[0] = true;
 					resultCode[0] = state;
 					result[0] = resultData;
 					if(getRequestManager() != null) {
@@ -169,7 +169,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 
 	@Override
 	public void batteryInfoReq(OnCompleteListener completeListener) {
-		final boolean[]	blockingMode = {false};
+		final boolean[]	isCallback = {false};
 		final int[]	resultCode = new int[1];
 		final Object[] result = new Object[1];
 
@@ -178,7 +178,7 @@ class NotificationManager extends BaseBandManager implements BandNotifications {
 			sendRequest((byte) 124, getSendPacket((byte) 124, sendData), new SDKRequest() {
 				@Override
 				public void onResult(int state, Object resultData) {
-					blockingMode[0] = true;
+					isCallback[0] = true;
 					resultCode[0] = state;
 					result[0] = resultData;
 					if(getRequestManager() != null) {

@@ -68,10 +68,10 @@ class SettingManager extends BaseBandManager implements BandSettings {
 			}, 3, 1000);
 
 
-		} catch (Exception mTaskTimeOutException) {
+		} catch (Exception e) {
 			// If building or sending throws, the listener gets status 1, while the cached profile
 			// keeps the new value.
-			mTaskTimeOutException.printStackTrace();
+			e.printStackTrace();
 			if (!isCallback[0] && null != listener) listener.onResult(1, null);
 		}
 
@@ -103,10 +103,10 @@ class SettingManager extends BaseBandManager implements BandSettings {
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
-		} catch (Exception mTaskTimeOutException) {
+		} catch (Exception e) {
 			// As in most methods here, a thrown exception is printed and the listener gets no
 			// result.
-			mTaskTimeOutException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
@@ -135,8 +135,8 @@ class SettingManager extends BaseBandManager implements BandSettings {
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
-		} catch (Exception mTaskTimeOutException) {
-			mTaskTimeOutException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -163,8 +163,8 @@ class SettingManager extends BaseBandManager implements BandSettings {
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
-		} catch (Exception mTaskTimeOutException) {
-			mTaskTimeOutException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -188,8 +188,8 @@ class SettingManager extends BaseBandManager implements BandSettings {
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
-		} catch (Exception mTaskTimeOutException) {
-			mTaskTimeOutException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -220,8 +220,8 @@ class SettingManager extends BaseBandManager implements BandSettings {
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
-		} catch (Exception mTaskTimeOutException) {
-			mTaskTimeOutException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -251,8 +251,8 @@ class SettingManager extends BaseBandManager implements BandSettings {
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
-		} catch (Exception mTaskTimeOutException) {
-			mTaskTimeOutException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -285,8 +285,8 @@ class SettingManager extends BaseBandManager implements BandSettings {
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
-		} catch (Exception mTaskTimeOutException) {
-			mTaskTimeOutException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 
@@ -316,8 +316,8 @@ class SettingManager extends BaseBandManager implements BandSettings {
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
-		} catch (Exception mTaskTimeOutException) {
-			mTaskTimeOutException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -345,8 +345,8 @@ class SettingManager extends BaseBandManager implements BandSettings {
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
-		} catch (Exception mTaskTimeOutException) {
-			mTaskTimeOutException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 
@@ -376,8 +376,8 @@ class SettingManager extends BaseBandManager implements BandSettings {
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
-		} catch (Exception mTaskTimeOutException) {
-			mTaskTimeOutException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -417,8 +417,8 @@ class SettingManager extends BaseBandManager implements BandSettings {
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
-		} catch (Exception mTaskTimeOutException) {
-			mTaskTimeOutException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -462,8 +462,8 @@ class SettingManager extends BaseBandManager implements BandSettings {
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 3000);
-		} catch (Exception mTaskTimeOutException) {
-			mTaskTimeOutException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			if (!isCallback[0]) {
 				getRequestManager().getListenerManager().removeBandFirmwareOnCompleteListener();
 				getRequestManager().setFirmWareUpdating(false);
@@ -495,8 +495,8 @@ class SettingManager extends BaseBandManager implements BandSettings {
 					if (null != listener) listener.onResult(state[0], response[0]);
 				}
 			}, 3, 1000);
-		} catch (Exception mTaskTimeOutException) {
-			mTaskTimeOutException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

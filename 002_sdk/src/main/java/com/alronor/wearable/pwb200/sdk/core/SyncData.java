@@ -13,12 +13,12 @@ class SyncData {
 	protected int syncTimestamp = 0;
 	protected int syncDuration = 0;
 	protected int syncInterval = 0;
-	protected int syncRetryCount = 0;
+	protected int ppgSendCnt = 0;
 	protected byte[] syncChecksum = null;
 	protected int heartRateValue = 0;
 	protected int heartRateMin = 0;
 	protected int heartRateMax = 0;
-	protected int stepCount = 0;
+	protected int sleepSendCnt = 0;
 	protected int calorieCount = 0;
 	protected int distanceValue = 0;
 	protected int sleepValue = 0;
@@ -27,10 +27,10 @@ class SyncData {
 	protected int recordLength = 0;
 	protected int recordOffset = 0;
 	protected int recordFlag = 0;
-	protected int recordVersion = 0;
+	protected int exerciseSendCnt = 0;
 	protected byte[] extraPayload = null;
 	protected ExerciseModeState exerciseModeState = null;
-	protected int exerciseModeValue = 0;
+	protected int contentSendCnt = 0;
 	protected byte[] modePayload = null;
 	protected byte[] contentData = null;
 

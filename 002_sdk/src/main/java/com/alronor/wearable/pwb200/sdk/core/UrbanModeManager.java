@@ -63,10 +63,10 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 		final boolean[] completed = {false};
 		final int[] result = new int[1];
 		final Object[] object = new Object[1];
-		Object[] parmes = {goalStep};
+		Object[] params = {goalStep};
 		
 		try {
-			sendRequest((byte) 22, getSendPacket((byte) 22, parmes)
+			sendRequest((byte) 22, getSendPacket((byte) 22, params)
 					, new SDKRequest() {
 						@Override
 						public void onResult(int code, Object data) {
@@ -93,10 +93,10 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 		final int[] result = new int[1];
 		final Object[] object = new Object[1];
 		// This is a one-element array holding null, passed as it is to getSendPacket.
-		Object[] parmes = new Object[1];
+		Object[] params = new Object[1];
 		
 		try {
-			sendRequest((byte) 32, getSendPacket((byte) 32, parmes)
+			sendRequest((byte) 32, getSendPacket((byte) 32, params)
 					, new SDKRequest() {
 						@Override
 						public void onResult(int code, Object data) {
@@ -126,10 +126,10 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 		final boolean[] completed = {false};
 		final int[] result = new int[1];
 		final Object[] object = new Object[1];
-		Object[] parmes = new Object[1];
+		Object[] params = new Object[1];
 		
 		try {
-			sendRequest((byte) 36, getSendPacket((byte) 36, parmes)
+			sendRequest((byte) 36, getSendPacket((byte) 36, params)
 					, new SDKRequest() {
 						@Override
 						public void onResult(int code, Object data) {
@@ -158,10 +158,10 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 		final boolean[] completed = {false};
 		final int[] result = new int[1];
 		final Object[] object = new Object[1];
-		Object[] parmes = new Object[1];
+		Object[] params = new Object[1];
 		
 		try {
-			sendRequest((byte) 40, getSendPacket((byte) 40, parmes)
+			sendRequest((byte) 40, getSendPacket((byte) 40, params)
 					, new SDKRequest() {
 						@Override
 						public void onResult(int code, Object data) {
@@ -189,10 +189,10 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 		final boolean[] completed = {false};
 		final int[] result = new int[1];
 		final Object[] object = new Object[1];
-		Object[] parmes = new Object[1];
+		Object[] params = new Object[1];
 		
 		try {
-			sendRequest((byte) 26, getSendPacket((byte) 26, parmes)
+			sendRequest((byte) 26, getSendPacket((byte) 26, params)
 					, new SDKRequest() {
 						@Override
 						public void onResult(int code, Object data) {
@@ -216,9 +216,9 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 	@Override
 	public void setRealTimePedoInfo(boolean isStart) {
 		L.d("setRealTimePedoInfo : " + isStart);
-		Object[] parmes = { isStart };
+		Object[] params = { isStart };
 		try {
-			if(getRequestManager() != null) getRequestManager().getBandRequestThread().response(getSendPacket((byte) 19, parmes));
+			if(getRequestManager() != null) getRequestManager().getBandRequestThread().response(getSendPacket((byte) 19, params));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -229,7 +229,7 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 		final boolean[] completed = {false};
 		final int[] result = new int[1];
 		final int[][] object = new int[1][2];
-		Object[] parmes = new Object[1];
+		Object[] params = new Object[1];
 		
 		try {
 			// The measure listener is registered with the listener manager before the request is
@@ -276,16 +276,16 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 	}
 
 	@Override
-	public void altitudeMeasure(float altitudeOffset, final BandUrbanMeasureListener listener) {
+	public void altitudeMeasure(float inputPressure, final BandUrbanMeasureListener listener) {
 		final boolean[] completed = {false};
 		final int[] result = new int[1];
 		final Object[] object = new Object[1];
-		Object[] parmes = { altitudeOffset };
+		Object[] params = { inputPressure };
 		
 		try {
 			// This request is sent with 2 and 5000, unlike the 3 and 1000 used by the other
 			// requests here.
-			sendRequest((byte) -124, getSendPacket((byte) -124, parmes)
+			sendRequest((byte) -124, getSendPacket((byte) -124, params)
 					, new SDKRequest() {
 						@Override
 						public void onResult(int code, Object data) {
@@ -312,10 +312,10 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 		final boolean[] completed = {false};
 		final int[] result = new int[1];
 		final Object[] object = new Object[1];
-		Object[] parmes = new Object[1];
+		Object[] params = new Object[1];
 		
 		try {
-			sendRequest((byte) -126, getSendPacket((byte) -126, parmes)
+			sendRequest((byte) -126, getSendPacket((byte) -126, params)
 					, new SDKRequest() {
 						@Override
 						public void onResult(int code, Object data) {
@@ -338,9 +338,9 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 		final boolean[] completed = {false};
 		final int[] result = new int[1];
 		final Object[] object = new Object[1];
-		Object[] parmes = new Object[1];
+		Object[] params = new Object[1];
 		try {
-			sendRequest((byte) -122, getSendPacket((byte) -122, parmes)
+			sendRequest((byte) -122, getSendPacket((byte) -122, params)
 					, new SDKRequest() {
 						@Override
 						public void onResult(int code, Object data) {
@@ -363,9 +363,9 @@ class UrbanModeManager extends BaseBandManager implements UrbanMode {
 		final boolean[] completed = {false};
 		final int[] result = new int[1];
 		final Object[] object = new Object[1];
-		Object[] parmes = new Object[1];
+		Object[] params = new Object[1];
 		try {
-			sendRequest((byte) 45, getSendPacket((byte) 45, parmes)
+			sendRequest((byte) 45, getSendPacket((byte) 45, params)
 					, new SDKRequest() {
 						@Override
 						public void onResult(int code, Object data) {

@@ -63,7 +63,7 @@ public interface BandSettings
      * Sends the display choices held in the item. The method returns nothing, so the result comes
      * back only through onCompleteListener.
      */
-    void setExerciseDisplaySetting(ExerciseDiplaySettingItem displaySettingDataIte, OnCompleteListener onCompleteListener);
+    void setExerciseDisplaySetting(ExerciseDiplaySettingItem displaySettingItem, OnCompleteListener onCompleteListener);
 
     /**
      * Start and end are separate hour and minute values. For example, 23, 0, 7, 0 gives a window

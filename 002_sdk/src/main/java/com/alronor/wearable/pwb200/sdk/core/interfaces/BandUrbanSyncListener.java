@@ -12,5 +12,5 @@ public interface BandUrbanSyncListener extends BandListener
 
 	void urbanSyncPPG(int hour, int hrm);
 
-	void urbanSyncSleep(SleepItem sleepCount);
+	void urbanSyncSleep(SleepItem sleepItem);
 }

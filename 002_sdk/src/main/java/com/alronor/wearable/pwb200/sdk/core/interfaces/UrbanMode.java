@@ -77,10 +77,10 @@ public interface UrbanMode
 	/**
 	 * Request immediate altitude value. 0x00(Operation Stop, AvERTIME) is current and heart rate is immediate.
 	 *
-	 * @param startAlitude supported pressure
+	 * @param inputPressure supported pressure
 	 * @param listener supported altitude result
 	 */
-	void altitudeMeasure(float startAlitude, BandUrbanMeasureListener listener);
+	void altitudeMeasure(float inputPressure, BandUrbanMeasureListener listener);
 
 	/**
 	 * Request cancel immediate HRM value.

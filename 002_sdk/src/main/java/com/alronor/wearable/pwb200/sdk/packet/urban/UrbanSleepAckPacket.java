@@ -17,8 +17,8 @@ public class UrbanSleepAckPacket extends Packet {
 		setEtx3((byte) 0x7E);
 	}
 
-	public void setStepCount(byte stepCount) {
-		buffer[UrbanSleepAckField.STEP_COUNT.getPosition()] = stepCount;
+	public void setSendNum(byte sendNum) {
+		buffer[UrbanSleepAckField.STEP_COUNT.getPosition()] = sendNum;
 	}
 
 	public enum UrbanSleepAckField {

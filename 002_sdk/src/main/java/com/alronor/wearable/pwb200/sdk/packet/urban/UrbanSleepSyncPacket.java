@@ -17,8 +17,8 @@ public class UrbanSleepSyncPacket extends Packet {
 		setEtx3((byte) 0x7E);
 	}
 
-	public void setRetryCount(byte retryCount) {
-		buffer[UrbanSleepSyncField.RETRY_COUNT.getPosition()] = retryCount;
+	public void setSendNum(byte sendNum) {
+		buffer[UrbanSleepSyncField.RETRY_COUNT.getPosition()] = sendNum;
 	}
 
 	public enum UrbanSleepSyncField {
