@@ -257,7 +257,7 @@ class PWB_200_SDKManager implements PWB_200_Client {
 		this.userProfile = userProfile;
 	}
 
-	private class BleReceiveHandler extends android.os.Handler {
+	private class BleReceiveHandler extends Handler {
 
 		@Override
 		public void handleMessage(Message msg) {

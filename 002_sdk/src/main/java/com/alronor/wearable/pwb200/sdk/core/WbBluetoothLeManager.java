@@ -43,7 +43,7 @@ class WbBluetoothLeManager {
     	mWriteGattCharacterListener = listener;
     }
     
-    public WriteGattCharacterListener getWriteGattCharacter(){
+    public WriteGattCharacterListener getWriteGattCharacterListener(){
     	return mWriteGattCharacterListener;
     }
     
@@ -80,7 +80,7 @@ class WbBluetoothLeManager {
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 // A disconnect while CONNECTING posts 2 for status 133 and 8 for any other status.
                 // A disconnect from any other state posts 2. The state is reset after posting.
-                if (connectionState == com.alronor.wearable.pwb200.sdk.core.ConnectionState.CONNECTING) {
+                if (connectionState == ConnectionState.CONNECTING) {
                     if (status == 133) {
                         L.e("Disconnect 133 error >>>>>>>>>>>>>>>>>>>>>>>>>>");
                         handler.obtainMessage(2).sendToTarget();
@@ -90,7 +90,7 @@ class WbBluetoothLeManager {
                 } else {
                     handler.obtainMessage(2).sendToTarget();
                 }
-                connectionState = com.alronor.wearable.pwb200.sdk.core.ConnectionState.DISCONNECTED;
+                connectionState = ConnectionState.DISCONNECTED;
                 L.d("Disconnected from GATT server.");
             }
         }
@@ -158,7 +158,7 @@ class WbBluetoothLeManager {
     	L.d();
     	if (!isBluetoothEnabled()) {
             handler.obtainMessage(16).sendToTarget();
-            connectionState = com.alronor.wearable.pwb200.sdk.core.ConnectionState.DISCONNECTED;
+            connectionState = ConnectionState.DISCONNECTED;
             return false;
         }
     	
@@ -168,10 +168,10 @@ class WbBluetoothLeManager {
                 && bluetoothGatt != null) {
             L.w("Trying to use an existing mBluetoothGatt for connection.");
             if (bluetoothGatt.connect()) {
-            	connectionState = com.alronor.wearable.pwb200.sdk.core.ConnectionState.CONNECTING;
+            	connectionState = ConnectionState.CONNECTING;
                 return true;
             } else {
-            	connectionState = com.alronor.wearable.pwb200.sdk.core.ConnectionState.DISCONNECTED;
+            	connectionState = ConnectionState.DISCONNECTED;
                 return false;
             }
         }
@@ -179,7 +179,7 @@ class WbBluetoothLeManager {
         final BluetoothDevice device = bluetoothAdapter.getRemoteDevice(address);
         if (device == null) {
             L.w("Device not found.  Unable to connect.");
-            connectionState = com.alronor.wearable.pwb200.sdk.core.ConnectionState.DISCONNECTED;
+            connectionState = ConnectionState.DISCONNECTED;
             return false;
         }
         
@@ -191,14 +191,14 @@ class WbBluetoothLeManager {
         L.d("Trying to create a new connection. : " + bluetoothGatt);
         
         if(bluetoothGatt == null) {
-        	connectionState = com.alronor.wearable.pwb200.sdk.core.ConnectionState.DISCONNECTED;
+        	connectionState = ConnectionState.DISCONNECTED;
         	return false;
         }
         
         // The address is recorded only once connectGatt returns a gatt, so the reuse path above
         // always has one.
         deviceAddress = address;
-        connectionState = com.alronor.wearable.pwb200.sdk.core.ConnectionState.CONNECTING;
+        connectionState = ConnectionState.CONNECTING;
         return true;
     }
 
@@ -234,7 +234,7 @@ class WbBluetoothLeManager {
         } catch (Exception e) {
         	bluetoothGatt = null;
             deviceAddress = null;
-            connectionState = com.alronor.wearable.pwb200.sdk.core.ConnectionState.DISCONNECTED;
+            connectionState = ConnectionState.DISCONNECTED;
             handler.obtainMessage(2).sendToTarget();
         }
     }
@@ -318,7 +318,7 @@ class WbBluetoothLeManager {
     public boolean isConnected() {
         // Returns true only after setConnectionState(CONNECTED), since the GATT callbacks never
         // set CONNECTED.
-        if (connectionState == com.alronor.wearable.pwb200.sdk.core.ConnectionState.CONNECTED)
+        if (connectionState == ConnectionState.CONNECTED)
             return true;
         return false;
     }

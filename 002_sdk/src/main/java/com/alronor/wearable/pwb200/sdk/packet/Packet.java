@@ -52,7 +52,7 @@ public class Packet {
 
     /** STX :: 0 위치, 1 bytes */
     public void setStx(byte stx) {
-        buffer[0] = stx;
+        buffer[STX.getPosition()] = stx;
     }
 
     /** STX 검사 */
